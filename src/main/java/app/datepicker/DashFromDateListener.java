@@ -1,0 +1,64 @@
+package app.datepicker;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.dorbedex.labourmanagment.dashboard.DashBoardActivity;
+
+import app.util.c;
+import app.util.e_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Copies the picked date into the held calendar, shows it in the from-date view and rebuilds the
+ * activity's spareLabel from it.
+ */
+public final class DashFromDateListener implements DatePickerDialog.OnDateSetListener {
+    public final e_2 calendarHolder;
+    public final DashBoardActivity activity;
+
+    public DashFromDateListener(DashBoardActivity activity, e_2 calendarHolder) {
+        this.activity = activity;
+        this.calendarHolder = calendarHolder;
+    }
+
+    /**
+     * The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged; only the
+     * date fields are set, and the calendar's time fields keep their old values.
+     */
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH
+        ((Calendar) calendarHolder.Y4).set(1, year);
+        ((Calendar) calendarHolder.Y4).set(2, month);
+        ((Calendar) calendarHolder.Y4).set(5, dayOfMonth);
+        // Pinned to Locale.US so the shown digits and separators do not follow the device
+        // language.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        TextView fromDateText = this.activity.fromDateText;
+        // The calendar has already been changed here, so a missing view still leaves the new date
+        // stored.
+        if (fromDateText == null) {
+            c.g("date_from");
+            throw null;
+        }
+        Calendar calendar = (Calendar) this.calendarHolder.Y4;
+        c.b(calendar, "cal");
+        fromDateText.setText(sdf.format(calendar.getTime()));
+        // No locale is given, so day and month names follow the device default, unlike the text
+        // set above.
+        DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
+        DashBoardActivity dashBoardActivity = this.activity;
+        Calendar calendar2 = (Calendar) this.calendarHolder.Y4;
+        c.b(calendar2, "cal");
+        dashBoardActivity.spareLabel = format.format(calendar2.getTime());
+        dashBoardActivity = this.activity;
+        // The from side pairs its label with a start-of-day time, and the to side uses 23:59:59.
+        dashBoardActivity.spareLabel = c.d(dashBoardActivity.spareLabel, " 00:00:00");
+    }
+}

@@ -1,0 +1,62 @@
+package app.datepicker;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.dorbedex.labourmanagment.dashboard.DashBoardActivity;
+
+import app.util.c;
+import app.util.e_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Copies the picked date into the held calendar, shows it in the to-date view and rebuilds the
+ * activity's spareLabelTwo from it.
+ */
+public final class DashToDateListener implements DatePickerDialog.OnDateSetListener {
+    public final e_2 calendarHolder;
+    public final DashBoardActivity activity;
+
+    public DashToDateListener(DashBoardActivity activity, e_2 calendarHolder) {
+        this.activity = activity;
+        this.calendarHolder = calendarHolder;
+    }
+
+    /**
+     * The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged; only the
+     * date fields are set.
+     */
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH
+        ((Calendar) calendarHolder.Y4).set(1, year);
+        ((Calendar) calendarHolder.Y4).set(2, month);
+        ((Calendar) calendarHolder.Y4).set(5, dayOfMonth);
+        // Pinned to Locale.US so the shown digits do not follow the device language.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        TextView toDateText = this.activity.toDateText;
+        // The calendar is already updated, so a missing view still leaves the new date stored.
+        if (toDateText == null) {
+            c.g("to_date");
+            throw null;
+        }
+        Calendar calendar = (Calendar) this.calendarHolder.Y4;
+        c.b(calendar, "cal");
+        toDateText.setText(sdf.format(calendar.getTime()));
+        // Uses the default locale, so day and month names follow the device language.
+        DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
+        DashBoardActivity dashBoardActivity = this.activity;
+        Calendar calendar2 = (Calendar) this.calendarHolder.Y4;
+        c.b(calendar2, "cal");
+        dashBoardActivity.spareLabelTwo = format.format(calendar2.getTime());
+        dashBoardActivity = this.activity;
+        // The to side pairs its label with the last second of the day, and the from side uses
+        // 00:00:00.
+        dashBoardActivity.spareLabelTwo = c.d(dashBoardActivity.spareLabelTwo, " 23:59:59");
+    }
+}

@@ -1,0 +1,30 @@
+package app.home.listeners;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.dorbedex.labourmanagment.home.MainActivity;
+import com.dorbedex.labourmanagment.model.LabourData;
+
+import app.util.c;
+
+/**
+ * Logs a failed write as a warning under the activity's tag; the data argument is not stored.
+ */
+public final class WriteFailureListener implements OnFailureListener {
+    public final MainActivity activity;
+
+    public WriteFailureListener(MainActivity activity, LabourData data) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        if (e != null) {
+            Log.w(this.activity.tag, "Error writing document", e);
+        } else {
+            c.f("e");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.labour.detail;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import app.base.RefreshFlags;
+import com.google.firebase.firestore.CollectionReference;
+import com.dorbedex.labourmanagment.labourdetails.LabourDetailsActivity;
+import com.dorbedex.labourmanagment.model.LabourData;
+
+/**
+ * Handles the confirm button of the delete-all dialog. It removes every loaded labour record from
+ * Firestore and then closes the details screen.
+ */
+public final class DeleteAllListener implements View.OnClickListener {
+    public final LabourDetailsActivity activity;
+    public final Dialog dialog;
+
+    public DeleteAllListener(LabourDetailsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The flag is raised before any delete starts, so it is set whether or not the deletes
+        // succeed.
+        RefreshFlags.refresh = true;
+        activity.logEvent("delete_all", "delete");
+        dialog.dismiss();
+        LabourDetailsActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
+        CollectionReference labourCollection = activity.getFirestore().collection("LM").document(LabourDetailsActivity.getUsername(activity)).collection("users");
+        for (LabourData data : activity.labourList) {
+            String id = data.getId();
+            // A record without an id has no document to address, so it is skipped.
+            if (id != null) {
+                labourCollection.document(id).delete()
+                    .addOnSuccessListener(unused ->
+                        Log.d(activity.className, "DocumentSnapshot successfully deleted!"))
+                    .addOnFailureListener(e -> {
+                        LabourDetailsActivity.getProgressBar(activity).setVisibility(View.GONE);
+                        Log.w(activity.className, "Error deleting document", e);
+                    });
+            }
+        }
+        // The deletes finish asynchronously. This runs straight after they are queued, and a
+        // failure only logs.
+        LabourDetailsActivity.getProgressBar(activity).setVisibility(View.GONE);
+        activity.finish();
+    }
+}

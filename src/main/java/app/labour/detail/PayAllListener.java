@@ -1,0 +1,68 @@
+package app.labour.detail;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import app.base.RefreshFlags;
+import com.google.firebase.firestore.CollectionReference;
+import com.dorbedex.labourmanagment.labourdetails.LabourDetailsActivity;
+import com.dorbedex.labourmanagment.model.LabourData;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Marks every loaded record as fully paid by setting paidAmount equal to amount.
+ */
+public final class PayAllListener implements View.OnClickListener {
+    public final LabourDetailsActivity activity;
+    public final Dialog dialog;
+
+    public PayAllListener(LabourDetailsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.logEvent("paid_all", "paid");
+        dialog.dismiss();
+        LabourDetailsActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
+        RefreshFlags.refresh = true;
+        ArrayList<String> ids = new ArrayList<>();
+        CollectionReference labourCollection = activity.getFirestore().collection("LM").document(LabourDetailsActivity.getUsername(activity)).collection("users");
+        // i keeps the list position in step with the loop, since the callback needs a fixed copy
+        // (index).
+        int i = 0;
+        for (LabourData data : activity.labourList) {
+            String id = activity.labourList.get(i).getId();
+            if (id != null) {
+                Map<String, Object> update = new LinkedHashMap<>();
+                // Only the server copy changes here. The local record is updated in the success
+                // callback.
+                update.put("paidAmount", activity.labourList.get(i).getAmount());
+                update.put("paymentStatus", "completed");
+                final int index = i;
+                labourCollection.document(id)
+                    .update(update)
+                    .addOnSuccessListener(unused -> {
+                        activity.labourList.get(index).setPaidAmount(activity.labourList.get(index).getAmount());
+
+                        // the last item's update refreshes the list
+                        if (index == activity.labourList.size() - 1) {
+                            LabourDetailsActivity.getProgressBar(activity).setVisibility(View.GONE);
+                            activity.adapter.notifyDataSetChanged();
+                        }
+                    })
+                    .addOnFailureListener(e -> {
+                        // Any single failure hides the progress bar.
+                        LabourDetailsActivity.getProgressBar(activity).setVisibility(View.GONE);
+                        Log.w(activity.className, "Error deleting document", e);
+                    });
+            }
+            i++;
+        }
+    }
+}

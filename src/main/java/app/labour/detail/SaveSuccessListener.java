@@ -1,0 +1,34 @@
+package app.labour.detail;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import app.base.RefreshFlags;
+
+import com.dorbedex.labourmanagment.R;
+import com.dorbedex.labourmanagment.labourdetails.EditLabourRowActivity;
+
+/**
+ * Runs after the save succeeds: raises the shared dataChanged flag, shows a centered toast, hides
+ * the progress bar and closes the edit screen.
+ */
+public final class SaveSuccessListener<TResult> implements e.e.b.b.m.e_2 {
+    public final EditLabourRowActivity activity;
+
+    public final void a(Object result) {
+        RefreshFlags.dataChanged = true;
+        // The application context keeps the toast off the activity that finish closes below.
+        Toast editSuccess = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.save_success), Toast.LENGTH_SHORT);
+        editSuccess.setGravity(Gravity.CENTER, 0, 0);
+        editSuccess.show();
+        View progressBar = activity.progressBar;
+
+        progressBar.setVisibility(View.GONE);
+        activity.finish();
+    }
+
+    public SaveSuccessListener(EditLabourRowActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,165 @@
+package com.dorbedex.labourmanagment.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.base.BaseActivity;
+import app.deleteaccount.DeleteConfirmTextWatcher;
+import app.deleteaccount.DeleteDocumentFailureListener;
+import app.deleteaccount.DeleteDocumentSuccessListener;
+
+import com.dorbedex.labourmanagment.R;
+import com.dorbedex.labourmanagment.SplashActivity;
+
+import e.e.b.b.m.c0;
+import e.e.b.b.m.d_2;
+import e.e.b.b.m.e_2;
+import e.e.b.b.m.h_2;
+import e.e.b.b.m.j_2;
+import e.e.d.r.v;
+import e.e.d.r.w;
+
+import java.util.Iterator;
+
+public final class DeleteAccountActivity extends BaseActivity {
+    public final String logTag;
+    public Button delete_btn;
+    public EditText delete_et;
+    public View llProgressBar;
+    public String userName;
+
+    public DeleteAccountActivity() {
+        String simpleName = DeleteAccountActivity.class.getSimpleName();
+        this.logTag = simpleName;
+    }
+
+    /**
+     * Throws NullPointerException if called before onCreate has assigned the button.
+     */
+    public static final Button access$getDelete_btn$p(
+            final DeleteAccountActivity activity) {
+        final Button delete_btn = activity.delete_btn;
+        if (delete_btn != null) {
+            return delete_btn;
+        } else {
+            throw null;
+        }
+    }
+
+    /**
+     * Same rule for the progress view: it is null until onCreate runs, and a null read throws.
+     */
+    public static final View access$getLlProgressBar$p(
+            final DeleteAccountActivity activity) {
+        final View llProgressBar = activity.llProgressBar;
+        if (llProgressBar != null) {
+            return llProgressBar;
+        } else {
+            throw null;
+        }
+    }
+
+    // Deletes a single document from the user's "users" collection.
+    public static final void deleteUserDocument(final DeleteAccountActivity activity,
+            final String documentId) {
+        // The path is built from "LM", the stored userName and "users", ending at the given
+        // document id.
+        final h_2<Void> task = activity.getFirestore().a("LM").l(activity.userName)
+                .a("users").l(documentId).b();
+        final c0 taskImpl = (c0) task;
+        taskImpl.d(j_2.a, new DeleteDocumentSuccessListener<>(activity));
+        taskImpl.c(j_2.a, new DeleteDocumentFailureListener(activity));
+    }
+
+    public final void backButton(final View view) {
+        if (view != null) {
+            this.finish();
+        } else {
+            throw null;
+        }
+    }
+
+    /**
+     * A null view throws NullPointerException. The progress view is shown before the query starts
+     * so the wait is visible.
+     */
+    public final void deleteAcount(final View view) {
+        if (view != null) {
+            final View llProgressBar = this.llProgressBar;
+            if (llProgressBar == null) {
+                throw null;
+            }
+            llProgressBar.setVisibility(View.VISIBLE);
+            this.logEvent("deleteAccount", "deleteAccount");
+            final h_2<w> task = this.getFirestore().a("LM").l(this.userName).a("users").a();
+            final c0 taskImpl = (c0) task;
+            // Removes every user document, then clears the session and restarts the app.
+            taskImpl.d(j_2.a, new e_2() {
+                @Override
+                public void a(Object result) {
+                    final w snapshot = (w) result;
+                    try {
+                        Iterator<v> iterator = snapshot.iterator();
+                        while (iterator.hasNext()) {
+                            v document = iterator.next();
+                            Log.d(DeleteAccountActivity.this.logTag, document.d() + " => " + document.g());
+                            // Each delete is only started here and not awaited, so the loop
+                            // finishes before any delete completes.
+                            DeleteAccountActivity.deleteUserDocument(DeleteAccountActivity.this, document.d());
+                        }
+                        // This runs as soon as every delete has been issued. Prefs are cleared and
+                        // the app restarted without waiting for the delete results.
+                        DeleteAccountActivity.access$getLlProgressBar$p(DeleteAccountActivity.this).setVisibility(View.GONE);
+                        DeleteAccountActivity.this.getPrefsEditor().clear();
+                        // commit writes synchronously, so the splash screen already reads the
+                        // cleared prefs.
+                        DeleteAccountActivity.this.getPrefsEditor().commit();
+                        Intent intent = new Intent(DeleteAccountActivity.this, SplashActivity.class);
+                        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                        // (0x10000000 + 0x8000), so the old back stack is dropped and back cannot
+                        // return here.
+                        intent.addFlags(268468224);
+                        DeleteAccountActivity.this.startActivity(intent);
+                    } catch (Exception e) {
+                        DeleteAccountActivity.access$getLlProgressBar$p(DeleteAccountActivity.this)
+                                .setVisibility(View.GONE);
+                    }
+                }
+            });
+            taskImpl.c(j_2.a, new d_2() {
+                @Override
+                public final void c(Exception exception) {
+                    Log.w(DeleteAccountActivity.this.logTag, "Error getting documents.", exception);
+                    // When the query fails, nothing is deleted and the prefs are left intact.
+                    DeleteAccountActivity.access$getLlProgressBar$p(DeleteAccountActivity.this).setVisibility(View.GONE);
+                }
+            });
+        } else {
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_delete_account);
+        // userName is never null here, because String.valueOf turns a null into text.
+        this.userName = String.valueOf(getLoginPrefs().getString("userName", ""));
+        View foundView = findViewById(R.id.delete_et);
+        this.delete_et = (EditText) foundView;
+        foundView = this.findViewById(R.id.delete_btn);
+        this.delete_btn = (Button) foundView;
+        foundView = this.findViewById(R.id.llProgressBar);
+        this.llProgressBar = foundView;
+        final EditText delete_et = this.delete_et;
+        if (delete_et != null) {
+            delete_et.addTextChangedListener(new DeleteConfirmTextWatcher(this));
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package dalvavel.listeners;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import app.base.RefreshFlags;
+import com.dorbedex.labourmanagment.dalvavel.DalvaVelActivty;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Runs after a save. clearForm chooses between resetting the form for another entry and closing
+ * the screen.
+ */
+public final class WriteSuccessListener<TResult> implements OnSuccessListener<TResult> {
+    public final DalvaVelActivty activity;
+    public final boolean clearForm;
+
+    @Override
+    public void onSuccess(TResult result) {
+        // Set on both paths, whether the form is cleared or the activity finishes.
+        RefreshFlags.needsRefresh = true;
+        activity.llProgressBar.setVisibility(View.GONE);
+        if (clearForm) {
+            // reset the form so another entry can be added
+            activity.name.setText("");
+            // Resets to the current day in dd/MM/yyyy, the same pattern DateSetListener writes.
+            activity.date.setText(new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis()));
+            activity.role.setText("");
+            activity.amount.setText("");
+            activity.paidAmount.setText("0");
+            activity.comments.setText("");
+            activity.name.setFocusableInTouchMode(true);
+            activity.name.setFocusable(true);
+        } else {
+            activity.finish();
+        }
+    }
+
+    public WriteSuccessListener(DalvaVelActivty activity, boolean clearForm) {
+        this.activity = activity;
+        this.clearForm = clearForm;
+    }
+}

@@ -1,0 +1,12 @@
+package signature.types;
+
+/**
+ * Signature value element; both setters take their values as plain strings.
+ */
+public interface SignatureValue extends org.apache.xmlbeans.XmlObject
+{
+
+    void setValue(String index);
+
+    void setSignatureValue(String val);
+}
