@@ -24,7 +24,7 @@ public final class MainActivitySpinnerListener implements DialogInterface.OnClic
                 break;
             // Uses selectedFilter stored by kind 0, not the index passed to this click.
             case 1:
-                MainActivity.applyDateFilter((MainActivity) target);
+                ((MainActivity) target).applyDateFilter();
 
                 ((MainActivity) target).lastDaysText.setText(((MainActivity) target).filterOptions[((MainActivity) target).selectedFilter]+" details");
                 break;

@@ -2,15 +2,14 @@ package app.auth
 
 import android.view.View
 import com.dorbedex.labourmanagment.user_auth.RegistrationActivity
-import e.e.b.b.m.c0
-import e.e.b.b.m.e_2
-import e.e.b.b.m.j_2
-import e.e.d.r.w
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.firestore.QuerySnapshot
 
-class RegistrationSuccessListener(val activity:RegistrationActivity):e_2<w> {
-    override fun a(snapshot: w) {
+class RegistrationSuccessListener(val activity:RegistrationActivity):OnSuccessListener<QuerySnapshot> {
+    override fun onSuccess(snapshot: QuerySnapshot) {
         if (snapshot.isEmpty) {
-            val words = activity.nameEdit.text.toString().trim().split(" ").toTypedArray()
+            val words = activity.name.text.toString().trim().split(" ").toTypedArray()
             // capitalise the first letter of each word
             val capName = StringBuffer()
             for (word in words) {
@@ -22,20 +21,20 @@ class RegistrationSuccessListener(val activity:RegistrationActivity):e_2<w> {
                 capName.append(first.toUpperCase() + rest + " ")
             }
             val name = capName.toString().trim()
-            val email = activity.emailEdit.text.toString().trim()
-            val password = activity.passwordEdit.text.toString().trim()
+            val email = activity.email.text.toString().trim()
+            val password = activity.password.text.toString().trim()
             val user = hashMapOf("name" to name, "number" to email, "password" to password)
-            val ref = activity.firestore.a("profiles").l(email)
-            val task = ref.c(user) as c0<Void>
-            task.d(j_2.a,
+            val ref = activity.firestore.collection("profiles").document(email)
+            val task = ref.set(user)
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                 ProfileSuccessListener(activity)
             )
-            task.c(j_2.a,
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD,
                 ProfileFailureListener(activity)
             )
         }
         else {
-            activity.progressBar.visibility = View.GONE
+            activity.llProgressBar.visibility = View.GONE
             activity.showToast(activity.applicationContext, "this email already registered")
         }
     }

@@ -7,22 +7,23 @@ import android.widget.TextView;
 import com.dorbedex.labourmanagment.dashboard.DashBoardActivity;
 
 import app.util.c;
-import app.util.e_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Copies the picked date into the held calendar, shows it in the from-date view and rebuilds the
  * activity's spareLabel from it.
  */
 public final class DashFromDateListener implements DatePickerDialog.OnDateSetListener {
-    public final e_2 calendarHolder;
+    public final Ref.ObjectRef<Calendar> calendarHolder;
     public final DashBoardActivity activity;
 
-    public DashFromDateListener(DashBoardActivity activity, e_2 calendarHolder) {
+    public DashFromDateListener(DashBoardActivity activity, Ref.ObjectRef<Calendar> calendarHolder) {
         this.activity = activity;
         this.calendarHolder = calendarHolder;
     }
@@ -34,9 +35,9 @@ public final class DashFromDateListener implements DatePickerDialog.OnDateSetLis
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH
-        ((Calendar) calendarHolder.Y4).set(1, year);
-        ((Calendar) calendarHolder.Y4).set(2, month);
-        ((Calendar) calendarHolder.Y4).set(5, dayOfMonth);
+        ((Calendar) calendarHolder.element).set(1, year);
+        ((Calendar) calendarHolder.element).set(2, month);
+        ((Calendar) calendarHolder.element).set(5, dayOfMonth);
         // Pinned to Locale.US so the shown digits and separators do not follow the device
         // language.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -47,14 +48,14 @@ public final class DashFromDateListener implements DatePickerDialog.OnDateSetLis
             c.g("date_from");
             throw null;
         }
-        Calendar calendar = (Calendar) this.calendarHolder.Y4;
+        Calendar calendar = (Calendar) this.calendarHolder.element;
         c.b(calendar, "cal");
         fromDateText.setText(sdf.format(calendar.getTime()));
         // No locale is given, so day and month names follow the device default, unlike the text
         // set above.
         DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
         DashBoardActivity dashBoardActivity = this.activity;
-        Calendar calendar2 = (Calendar) this.calendarHolder.Y4;
+        Calendar calendar2 = (Calendar) this.calendarHolder.element;
         c.b(calendar2, "cal");
         dashBoardActivity.spareLabel = format.format(calendar2.getTime());
         dashBoardActivity = this.activity;

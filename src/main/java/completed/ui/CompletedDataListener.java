@@ -32,7 +32,7 @@ public final class CompletedDataListener<TResult> implements OnSuccessListener<T
                 Gson gson = new Gson();
                 String json = gson.toJson(d);
                 Type labourListType =
-                        new LabourListTypeToken().Y4;
+                        new LabourListTypeToken().getType();
                 List<LabourData> labourList =
                         gson.fromJson(json, labourListType);
                 // keep only documents with labour entries whose payment is completed

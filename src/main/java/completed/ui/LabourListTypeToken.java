@@ -5,6 +5,6 @@ import com.dorbedex.labourmanagment.model.LabourData;
 import java.util.ArrayList;
 
 /**
- * CompletedDataListener uses this class's Y4 field as the Gson target type for its labour lists.
+ * CompletedDataListener uses this class's getType() as the Gson target type for its labour lists.
  */
-public final class LabourListTypeToken extends e.e.c.e.b<ArrayList<LabourData>> {}
+public final class LabourListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<LabourData>> {}

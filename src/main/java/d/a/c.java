@@ -2,11 +2,11 @@ package d.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.n.g_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Implementers expose their OnBackPressedDispatcher through g(), in addition to what g_2 requires.
+ * Implementers expose their OnBackPressedDispatcher through g(), in addition to what LifecycleOwner requires.
  */
-public interface c extends g_2 {
+public interface c extends LifecycleOwner {
     OnBackPressedDispatcher g();
 }

@@ -15,12 +15,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker months are 0-based like Calendar.MONTH, so monthOfYear is stored unchanged.
-        activity.cal.set(Calendar.YEAR, year);
-        activity.cal.set(Calendar.MONTH, monthOfYear);
-        activity.cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        activity.calendar.set(Calendar.YEAR, year);
+        activity.calendar.set(Calendar.MONTH, monthOfYear);
+        activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Fixed to Locale.US so the digits do not follow the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        activity.date.setText(sdf.format(activity.cal.getTime()));
+        activity.dateField.setText(sdf.format(activity.calendar.getTime()));
     }
 
     public DateSetListener(DalvaVelActivty activity) {

@@ -40,12 +40,12 @@ public final class SuggestionsLoadListener<TResult> implements OnSuccessListener
                 activity, android.R.layout.simple_dropdown_item_1line,
                 activity.nameSuggestions
         );
-        activity.name.setAdapter(nameAdapter);
+        activity.nameField.setAdapter(nameAdapter);
         ArrayAdapter<String> roleAdapter = new ArrayAdapter<>(
                 activity, android.R.layout.simple_dropdown_item_1line,
                 activity.roleSuggestions
         );
-        activity.role.setAdapter(roleAdapter);
+        activity.roleField.setAdapter(roleAdapter);
     }
 
     public SuggestionsLoadListener(DalvaVelActivty activity) {

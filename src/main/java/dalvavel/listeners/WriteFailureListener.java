@@ -15,7 +15,7 @@ public final class WriteFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        activity.llProgressBar.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         Log.w(activity.logTag, "Error writing document", e);
     }
 

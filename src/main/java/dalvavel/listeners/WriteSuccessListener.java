@@ -20,18 +20,18 @@ public final class WriteSuccessListener<TResult> implements OnSuccessListener<TR
     public void onSuccess(TResult result) {
         // Set on both paths, whether the form is cleared or the activity finishes.
         RefreshFlags.needsRefresh = true;
-        activity.llProgressBar.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         if (clearForm) {
             // reset the form so another entry can be added
-            activity.name.setText("");
+            activity.nameField.setText("");
             // Resets to the current day in dd/MM/yyyy, the same pattern DateSetListener writes.
-            activity.date.setText(new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis()));
-            activity.role.setText("");
-            activity.amount.setText("");
-            activity.paidAmount.setText("0");
-            activity.comments.setText("");
-            activity.name.setFocusableInTouchMode(true);
-            activity.name.setFocusable(true);
+            activity.dateField.setText(new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis()));
+            activity.roleField.setText("");
+            activity.amountField.setText("");
+            activity.paidAmountField.setText("0");
+            activity.commentsField.setText("");
+            activity.nameField.setFocusableInTouchMode(true);
+            activity.nameField.setFocusable(true);
         } else {
             activity.finish();
         }

@@ -20,7 +20,7 @@ public final class DeleteFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         if (e != null) {
-            Log.w(this.activity.tag, "Error deleting document", e);
+            Log.w(this.activity.logTag, "Error deleting document", e);
         } else {
             // A null exception ends in an exception of its own.
             c.f("e");

@@ -17,6 +17,6 @@ public final class DeleteSuccessListener<TResult> implements OnSuccessListener<V
 
     @Override
     public void onSuccess(Void result) {
-        Log.d(this.activity.tag, "DocumentSnapshot successfully deleted!");
+        Log.d(this.activity.logTag, "DocumentSnapshot successfully deleted!");
     }
 }

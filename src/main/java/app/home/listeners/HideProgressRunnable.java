@@ -6,15 +6,15 @@ import com.dorbedex.labourmanagment.home.MainActivity;
  * Hides the owner activity's progress bar.
  */
 public final class HideProgressRunnable implements Runnable {
-    public final MainActivity.LoadTask owner;
+    public final MainActivity owner;
 
-    public HideProgressRunnable(MainActivity.LoadTask owner) {
+    public HideProgressRunnable(MainActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // 8 is View.GONE, so the bar is hidden and takes no layout space.
-        MainActivity.getProgressBar(this.owner.activity).setVisibility(8);
+        this.owner.progressBar.setVisibility(8);
     }
 }

@@ -70,7 +70,7 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
         this.context = context;
         this.username = username;
         // starts out with an empty list of dates
-        this.dateList = j.f.c.Y4;
+        this.dateList = java.util.Collections.emptyList();
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.Locale;
 public final class LabourListAdapter extends RecyclerView.Adapter {
     public final String username;
     public final Context context;
-    public List<String> names = j.f.c.Y4;
+    public List<String> names = java.util.Collections.emptyList();
     public List<LabourData> labourList;
     public Date fromDate, toDate;
 

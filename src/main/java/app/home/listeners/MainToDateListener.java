@@ -7,22 +7,23 @@ import android.widget.TextView;
 import com.dorbedex.labourmanagment.home.MainActivity;
 
 import app.util.c;
-import app.util.e_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Copies the picked date into the held calendar, shows it in the to-date view and rebuilds
  * customToDate.
  */
 public final class MainToDateListener implements DatePickerDialog.OnDateSetListener {
-    public final e_2 calendarHolder;
+    public final Ref.ObjectRef<Calendar> calendarHolder;
     public final MainActivity activity;
 
-    public MainToDateListener(MainActivity activity, e_2 calendarHolder) {
+    public MainToDateListener(MainActivity activity, Ref.ObjectRef<Calendar> calendarHolder) {
         this.activity = activity;
         this.calendarHolder = calendarHolder;
     }
@@ -34,9 +35,9 @@ public final class MainToDateListener implements DatePickerDialog.OnDateSetListe
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH
-        ((Calendar) calendarHolder.Y4).set(1, year);
-        ((Calendar) calendarHolder.Y4).set(2, month);
-        ((Calendar) calendarHolder.Y4).set(5, dayOfMonth);
+        ((Calendar) calendarHolder.element).set(1, year);
+        ((Calendar) calendarHolder.element).set(2, month);
+        ((Calendar) calendarHolder.element).set(5, dayOfMonth);
         // Pinned to Locale.US so the shown digits do not follow the device language.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         TextView toDateText = this.activity.toDateText;
@@ -45,13 +46,13 @@ public final class MainToDateListener implements DatePickerDialog.OnDateSetListe
             c.g("to_date");
             throw null;
         }
-        Calendar calendar = (Calendar) this.calendarHolder.Y4;
+        Calendar calendar = (Calendar) this.calendarHolder.element;
         c.b(calendar, "cal");
         toDateText.setText(sdf.format(calendar.getTime()));
         // Uses the default locale, so names follow the device language.
         DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
         MainActivity mainActivity = this.activity;
-        Calendar calendar2 = (Calendar) this.calendarHolder.Y4;
+        Calendar calendar2 = (Calendar) this.calendarHolder.element;
         c.b(calendar2, "cal");
         mainActivity.customToDate = format.format(calendar2.getTime());
         mainActivity = this.activity;

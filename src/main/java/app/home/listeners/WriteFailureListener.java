@@ -21,7 +21,7 @@ public final class WriteFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         if (e != null) {
-            Log.w(this.activity.tag, "Error writing document", e);
+            Log.w(this.activity.logTag, "Error writing document", e);
         } else {
             c.f("e");
             throw null;

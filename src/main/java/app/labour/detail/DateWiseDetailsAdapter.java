@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.CollectionReference;
+
 import com.dorbedex.labourmanagment.R;
 import com.dorbedex.labourmanagment.model.LabourData;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class DateWiseDetailsAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final e.e.d.r.b database;
+    public final CollectionReference database;
     public final String documentName;
     public final View progressBar;
 
@@ -29,7 +31,7 @@ public final class DateWiseDetailsAdapter extends RecyclerView.Adapter {
 
     public DateWiseDetailsAdapter(
             Context context,
-            e.e.d.r.b database,
+            CollectionReference database,
             View llProgressBar,
             String documentName
     ) {
@@ -49,7 +51,7 @@ public final class DateWiseDetailsAdapter extends RecyclerView.Adapter {
         DateWiseViewHolder dateWiseHolder = (DateWiseViewHolder)holder;
 
         // Once the paid amount equals the amount, the paid button is dimmed and disabled.
-        boolean alreadyPaid = e.e.b.c.g0.h_2.Y(items.get(i).getAmount(), items.get(i).getPaidAmount(), false);
+        boolean alreadyPaid = kotlin.text.StringsKt.equals(items.get(i).getAmount(), items.get(i).getPaidAmount(), false);
         // Both branches set enabled state and alpha, since a recycled holder keeps whatever the
         // previous row left on it.
         if (alreadyPaid) {

@@ -41,7 +41,7 @@ class DatewiseDeleteClickListener(
             override fun onClick(v: View?) {
                 // The refresh flag is raised before the delete is sent, so it stays set even if
                 // the delete later fails.
-                RefreshFlags.refresh = true
+                RefreshFlags.needsRefresh = true
                 alertDialog.dismiss()
                 // The spinner is shown before the request is made; the result listeners run after
                 // it.

@@ -40,7 +40,7 @@ class DatewisePaidClickListener(private val adapter: DateWiseDetailsAdapter, pri
 
                 // The refresh flag is raised before the update is sent, so it stays set even if
                 // the write later fails.
-                RefreshFlags.refresh = true
+                RefreshFlags.needsRefresh = true
                 alertDialog.dismiss()
                 // The spinner is shown before the request is made; the result listeners run after
                 // it.

@@ -26,7 +26,7 @@ public final class DeleteAllListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The flag is raised before any delete starts, so it is set whether or not the deletes
         // succeed.
-        RefreshFlags.refresh = true;
+        RefreshFlags.needsRefresh = true;
         activity.logEvent("delete_all", "delete");
         dialog.dismiss();
         LabourDetailsActivity.getProgressBar(activity).setVisibility(View.VISIBLE);

@@ -2,14 +2,16 @@ package app.labour.detail;
 
 import android.view.View;
 
-public final class DeleteSuccessListener<TResult> implements e.e.b.b.m.e_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class DeleteSuccessListener<TResult> implements OnSuccessListener<TResult> {
     public final int position;
     public final DateWiseDetailsAdapter adapter;
     /**
      * Removes the row only after the delete succeeded. The full notify rebinds every row, so the
      * stored positions of later rows shift down by one.
      */
-    public void a(Object result) {
+    public void onSuccess(TResult result) {
         adapter.items.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, adapter.getItemCount());

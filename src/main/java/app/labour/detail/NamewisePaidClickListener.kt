@@ -39,10 +39,10 @@ class NamewisePaidClickListener(private val adapter: LabourAdapter, private val 
                 alertDialog.dismiss()
                 // The refresh flag is raised before the update is sent, so it stays set even if
                 // the write later fails.
-                RefreshFlags.refresh = true
+                RefreshFlags.needsRefresh = true
                 // The spinner is shown before the request is made; the result listeners run after
                 // it.
-                adapter.progressBar.visibility = View.VISIBLE
+                adapter.llProgressBar.visibility = View.VISIBLE
                 val data = LabourData(adapter.labourData[position].id, adapter.labourData[position].role, adapter.labourData[position].date, adapter.labourData[position].dateString, adapter.labourData[position].amount, adapter.labourData[position].paidAmount, adapter.labourData[position].comment, adapter.labourData[position].paymentStatus, adapter.labourData[position].modifiedDate, adapter.labourName)
                 val data1 = LabourData(adapter.labourData[position].id, adapter.labourData[position].role, adapter.labourData[position].date, adapter.labourData[position].dateString, adapter.labourData[position].amount, adapter.labourData[position].amount, adapter.labourData[position].comment, adapter.labourData[position].paymentStatus, adapter.labourData[position].modifiedDate, adapter.labourName)
                 // A row with a null id sends no update.

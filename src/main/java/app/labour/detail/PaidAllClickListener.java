@@ -6,6 +6,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+
 import app.base.RefreshFlags;
 
 import com.dorbedex.labourmanagment.labourdetails.LabourDetailsDateWiseActivity;
@@ -25,13 +32,13 @@ public final class PaidAllClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The flag is raised and the dialog closed before any write starts, so both happen even if
         // every write fails.
-        RefreshFlags.dataChanged = true;
+        RefreshFlags.needsRefresh = true;
         activity.logEvent("paid_all", "paid");
         dialog.dismiss();
         LabourDetailsDateWiseActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
 
         ArrayList<LabourData> paidLabourList = new ArrayList<>();
-        e.e.d.r.b usersRef = activity.getFirestore().a("LM").l(LabourDetailsDateWiseActivity.getUsername(activity)).a("users");
+        CollectionReference usersRef = activity.getFirestore().collection("LM").document(LabourDetailsDateWiseActivity.getUsername(activity)).collection("users");
 
         int index = 0;
         for(LabourData labour : activity.labourList) {
@@ -41,19 +48,19 @@ public final class PaidAllClickListener implements View.OnClickListener {
                 // this write was for.
                 int position = index;
 
-                e.e.d.r.d_2 docRef = usersRef.l(id);
-                j.c[] pairs = new j.c[2];
+                DocumentReference docRef = usersRef.document(id);
+                kotlin.Pair[] pairs = new kotlin.Pair[2];
                 String amt = activity.labourList.get(index).getAmount();
                 // paidAmount is set to the row's own amount string, so paid equals amount after
                 // the write.
-                j.c paidAmountPair = new j.c<>("paidAmount", amt);
+                kotlin.Pair paidAmountPair = new kotlin.Pair<>("paidAmount", amt);
                 pairs[0] = paidAmountPair;
-                j.c statusPair = new j.c<>("paymentStatus", "completed");
+                kotlin.Pair statusPair = new kotlin.Pair<>("paymentStatus", "completed");
                 pairs[1] = statusPair;
-                Map updates = e.e.b.c.g0.h_2.n0(pairs);
-                e.e.b.b.m.h_2<Void> updateTask = docRef.d(updates);
-                e.e.b.b.m.e_2 onSuccess = new e.e.b.b.m.e_2() {
-                    public final void a(Object it) {
+                Map updates = kotlin.collections.MapsKt.mapOf(pairs);
+                Task<Void> updateTask = docRef.update(updates);
+                OnSuccessListener<Void> onSuccess = new OnSuccessListener<Void>() {
+                    public final void onSuccess(Void it) {
                         LabourData paidLabour;
 
                         paidLabour = activity.labourList.get(position);
@@ -70,17 +77,17 @@ public final class PaidAllClickListener implements View.OnClickListener {
 
                     }
                 };
-                e.e.b.b.m.c0 task = (e.e.b.b.m.c0) updateTask;
-                task.d(e.e.b.b.m.j_2.a, onSuccess);
-                e.e.b.b.m.d_2 onFailure = new e.e.b.b.m.d_2() {
-                    public final void c(Exception e) {
+                Task<Void> task = updateTask;
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+                OnFailureListener onFailure = new OnFailureListener() {
+                    public final void onFailure(Exception e) {
                         LabourDetailsDateWiseActivity.getProgressBar(activity).setVisibility(View.GONE);
                         Log.w(activity.className, "Error deleting document", (Throwable)e);
                     }
                 };
                 // Any single failure hides the progress bar, even while other writes are still
                 // running.
-                task.c(e.e.b.b.m.j_2.a, onFailure);
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
             }
 
             ++index;

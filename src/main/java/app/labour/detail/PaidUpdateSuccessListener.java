@@ -3,7 +3,9 @@ package app.labour.detail;
 import android.util.Log;
 import android.view.View;
 
-public final class PaidUpdateSuccessListener<TResult> implements e.e.b.b.m.e_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class PaidUpdateSuccessListener<TResult> implements OnSuccessListener<TResult> {
     public final DateWiseDetailsAdapter adapter;
     public final int position;
 
@@ -11,7 +13,7 @@ public final class PaidUpdateSuccessListener<TResult> implements e.e.b.b.m.e_2 {
      * Mirrors the stored write locally: paid amount becomes the amount, so the next bind disables
      * and dims this row's paid button.
      */
-    public final void a(Object it) {
+    public final void onSuccess(TResult it) {
         adapter.items.get(position).setPaidAmount(adapter.items.get(position).getAmount());
         adapter.notifyDataSetChanged();
         adapter.progressBar.setVisibility(View.GONE);

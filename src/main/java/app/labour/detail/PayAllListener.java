@@ -30,7 +30,7 @@ public final class PayAllListener implements View.OnClickListener {
         activity.logEvent("paid_all", "paid");
         dialog.dismiss();
         LabourDetailsActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
-        RefreshFlags.refresh = true;
+        RefreshFlags.needsRefresh = true;
         ArrayList<String> ids = new ArrayList<>();
         CollectionReference labourCollection = activity.getFirestore().collection("LM").document(LabourDetailsActivity.getUsername(activity)).collection("users");
         // i keeps the list position in step with the loop, since the callback needs a fixed copy

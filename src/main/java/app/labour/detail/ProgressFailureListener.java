@@ -2,13 +2,15 @@ package app.labour.detail;
 
 import android.view.View;
 
-public final class ProgressFailureListener implements e.e.b.b.m.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class ProgressFailureListener implements OnFailureListener {
     public final DateWiseDetailsAdapter adapter;
 
     /**
      * Only hides the progress bar; the position argument is ignored and items stay unchanged.
      */
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         adapter.progressBar.setVisibility(View.GONE);
     }
 

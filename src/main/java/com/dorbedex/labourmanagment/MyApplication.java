@@ -2,16 +2,16 @@ package com.dorbedex.labourmanagment;
 
 import android.app.Application;
 
-import e.e.d.d_2;
+import com.google.firebase.FirebaseApp;
 
 public final class MyApplication extends Application {
-    public static boolean flag;
+    public static boolean initialized;
 
     @Override
     public void onCreate() {
         // Runs once per process before any activity is created, so the call below happens before
         // SplashActivity.onCreate.
         super.onCreate();
-        d_2.g(this);
+        FirebaseApp.initializeApp(this);
     }
 }

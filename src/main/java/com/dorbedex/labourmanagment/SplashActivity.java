@@ -9,9 +9,9 @@ import android.os.Handler;
 import com.dorbedex.labourmanagment.home.MainActivity;
 import com.dorbedex.labourmanagment.user_auth.MobileNumActivity;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.util.c;
 
@@ -19,7 +19,7 @@ import app.util.c;
  * Entry screen. After a fixed pause it routes to sign-in or to the home screen, depending on the
  * stored user name.
  */
-public final class SplashActivity extends h_2 {  public final long delayMillis;
+public final class SplashActivity extends AppCompatActivity {  public final long delayMillis;
 
     
     public SharedPreferences sharedPreferences;
@@ -44,9 +44,7 @@ public final class SplashActivity extends h_2 {  public final long delayMillis;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         c.b(editor, "sharedPreferences.edit()");
 
-        d_2 firebaseApp = d_2.c();
-        firebaseApp.a();
-        e.e.d.n.c crashlytics = (e.e.d.n.c) firebaseApp.d_5.a(e.e.d.n.c.class);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         // If the crashlytics component is null, startup stops here with a NullPointerException
         // instead of continuing without it.
         if (crashlytics == null) {

@@ -23,15 +23,15 @@ import java.util.Locale
 
 class CompletedActivity : BaseActivity() {
 
-    private val tag = CompletedActivity::class.java.simpleName
+    @JvmField val tag = CompletedActivity::class.java.simpleName
     private lateinit var recyclerView: RecyclerView
-    val labourByDate: HashMap<String, MutableList<LabourData>> =
+    @JvmField val labourByDate: HashMap<String, MutableList<LabourData>> =
         HashMap()
-    var labourNames: MutableList<String> = mutableListOf()
-    private lateinit var progressBar: View
-    private lateinit var noDataLayout: RelativeLayout
-    private lateinit var dataFoundLayout: LinearLayout
-    private lateinit var adapter: CompletedAdapter
+    @JvmField var labourNames: MutableList<String> = mutableListOf()
+    lateinit var progressBar: View
+    lateinit var noDataLayout: RelativeLayout
+    lateinit var dataFoundLayout: LinearLayout
+    lateinit var adapter: CompletedAdapter
     private lateinit var searchField: EditText
     lateinit var username: String
 
@@ -46,6 +46,7 @@ class CompletedActivity : BaseActivity() {
             val intent = Intent(this, DalvaVelActivty::class.java)
             intent.putExtra("username", username)
             intent.putExtra("document", "")
+            intent.putExtra("activity", "completed")
             startActivity(intent)
 
         }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.tasks.TaskExecutors
 import com.dorbedex.labourmanagment.R
 import dalvavel.listeners.DateSetListener
 import dalvavel.listeners.LoadFailureLogger
@@ -21,9 +22,6 @@ import dalvavel.listeners.WriteFailureListener
 import dalvavel.listeners.WriteSuccessListener
 import app.base.BaseActivity
 import com.dorbedex.labourmanagment.model.LabourData
-import e.e.b.b.m.c0
-import e.e.b.b.m.j_2
-import e.e.d.r.w
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -31,28 +29,28 @@ import java.util.Date
 import java.util.Locale
 
 class DalvaVelActivty : BaseActivity() {
-    private val logTag = DalvaVelActivty::class.java.simpleName
+    @JvmField val logTag = DalvaVelActivty::class.java.simpleName
 
     lateinit var username: String
     lateinit var document: String
     lateinit var activity: String
-    private lateinit var progressLayout: View
+    lateinit var progressLayout: View
 
-    private lateinit var nameField: AutoCompleteTextView
-    private lateinit var roleField: AutoCompleteTextView
-    private lateinit var dateField: TextView
-    private lateinit var amountField: EditText
-    private lateinit var paidAmountField: EditText
-    private lateinit var commentsField: EditText
+    lateinit var nameField: AutoCompleteTextView
+    lateinit var roleField: AutoCompleteTextView
+    lateinit var dateField: TextView
+    lateinit var amountField: EditText
+    lateinit var paidAmountField: EditText
+    lateinit var commentsField: EditText
     private lateinit var dateIcon: ImageView
 
-    private lateinit var calendar: Calendar
+    lateinit var calendar: Calendar
     private var year: Int = 0
     private var month: Int = 0
     private var day: Int = 0
 
-    val nameSuggestions: MutableList<String> = ArrayList()
-    val roleSuggestions: MutableList<String> = ArrayList()
+    @JvmField val nameSuggestions: MutableList<String> = ArrayList()
+    @JvmField val roleSuggestions: MutableList<String> = ArrayList()
 
     private lateinit var adView: AdView
 
@@ -129,10 +127,10 @@ class DalvaVelActivty : BaseActivity() {
         // Cleared before reloading so repeated calls don't duplicate entries.
         nameSuggestions.clear()
         roleSuggestions.clear()
-        val ref = firestore.a("LM").l(username).a("users")
-        val task = ref.a() as c0<w>
-        task.d(j_2.a, SuggestionsLoadListener(this))
-        task.c(j_2.a, LoadFailureLogger(this))
+        val ref = firestore.collection("LM").document(username).collection("users")
+        val task = ref.get()
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuggestionsLoadListener(this))
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, LoadFailureLogger(this))
     }
 
     companion object {
@@ -210,14 +208,14 @@ class DalvaVelActivty : BaseActivity() {
             )
 
             try {
-                val task = mActivity.firestore.a("LM")
-                    .l(mActivity.username)
-                    .a("users")
-                    .l(logId)
-                    .c(log) as c0<Void>
+                val task = mActivity.firestore.collection("LM")
+                    .document(mActivity.username)
+                    .collection("users")
+                    .document(logId)
+                    .set(log)
                 // Only Save More passes addMore = true.
-                task.d(j_2.a, WriteSuccessListener(mActivity, addMore))
-                task.c(j_2.a, WriteFailureListener(mActivity))
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, WriteSuccessListener(mActivity, addMore))
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, WriteFailureListener(mActivity))
             } catch (e: Exception) {
                 // Only exceptions thrown while issuing the write reach here. They are logged and
                 // not shown to the user.

@@ -23,19 +23,28 @@ import app.datepicker.DashFromDateListener;
 import app.datepicker.DashToDateListener;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.dorbedex.labourmanagment.R;
 import com.dorbedex.labourmanagment.home.MainActivity;
 import com.dorbedex.labourmanagment.model.LabourData;
 import com.dorbedex.labourmanagment.profile.ProfileActivity;
 
-import e.d.a.a.e.c;
-import e.d.a.a.h.b.d_2;
-import e.e.b.b.m.c0;
-import e.e.b.b.m.j_2;
-import e.e.d.r.u;
-import e.e.d.r.v;
-import e.e.d.r.w;
+import unnamed.DashBoardButtonListener;
+import unnamed.DashBoardSpinnerListener;
 
 import kotlin.jvm.internal.Ref;
 
@@ -86,7 +95,7 @@ public final class DashBoardActivity extends BaseActivity {
     public ArrayList<LabourData> labourList = new ArrayList<>();
     public final String[] filterOptions = {"Today", "Yesterday", "This month", "Last 30 days", "Last 3 months", "Last 6 months", "Last 1 year", "Custom dates"};
     public ArrayList<String> roles = new ArrayList<>();
-    public ArrayList<c> roleEntries = new ArrayList<>();
+    public ArrayList<BarEntry> roleEntries = new ArrayList<>();
     /**
      * Only the home and profile items switch screens; each starts its target and finishes this
      * one, so the dashboard is never left under them on the back stack.
@@ -171,19 +180,19 @@ public final class DashBoardActivity extends BaseActivity {
         this.barChartView = barChartView;
         View viewFindViewById15 = findViewById(R.id.download_excel);
         this.downloadExcelButton = (ImageView) viewFindViewById15;
-        this.filterButton.setOnClickListener(new DashBoardClickListener(0, this));
+        this.filterButton.setOnClickListener(new DashBoardButtonListener(0, this));
         LinearLayout linearLayout = this.fromDateLayout;
-        linearLayout.setOnClickListener(new DashBoardClickListener(1, this));
+        linearLayout.setOnClickListener(new DashBoardButtonListener(1, this));
         LinearLayout linearLayout2 = this.toDateLayout;
-        linearLayout2.setOnClickListener(new DashBoardClickListener(2, this));
+        linearLayout2.setOnClickListener(new DashBoardButtonListener(2, this));
         TextView textView = this.fromDateText;
-        textView.setOnClickListener(new DashBoardClickListener(3, this));
+        textView.setOnClickListener(new DashBoardButtonListener(3, this));
         TextView textView2 = this.toDateText;
-        textView2.setOnClickListener(new DashBoardClickListener(4, this));
+        textView2.setOnClickListener(new DashBoardButtonListener(4, this));
         Button button = this.submitButton;
-        button.setOnClickListener(new DashBoardClickListener(5, this));
+        button.setOnClickListener(new DashBoardButtonListener(5, this));
         ImageView imageView = this.downloadExcelButton;
-        imageView.setOnClickListener(new DashBoardClickListener(6, this));
+        imageView.setOnClickListener(new DashBoardButtonListener(6, this));
         // Runs last because every filter branch uses customFilterLayout and the query callbacks
         // use the text views found above.
         applyDateFilter();
@@ -196,9 +205,9 @@ public final class DashBoardActivity extends BaseActivity {
         builder.setTitle("Select Filter");
         String[] strArr = activity.filterOptions;
         int i2 = activity.selectedFilterIndex;
-        FilterDialogListener listener = new FilterDialogListener(0, activity);
+        DashBoardSpinnerListener listener = new DashBoardSpinnerListener(0, activity);
         builder.setSingleChoiceItems(strArr, i2, listener);
-        FilterDialogListener listener2 = new FilterDialogListener(1, activity);
+        DashBoardSpinnerListener listener2 = new DashBoardSpinnerListener(1, activity);
         builder.setPositiveButton("OK", listener2);
         builder.setNegativeButton("Cancel", null);
         AlertDialog dialog = builder.create();
@@ -316,11 +325,11 @@ public final class DashBoardActivity extends BaseActivity {
             for (String part : totalAmount.split(",")) {
                 joined.append(part);
             }
-            ArrayList<c> arrayList = activity.roleEntries;
+            ArrayList<BarEntry> arrayList = activity.roleEntries;
             // Example: "12,500" is split into "12" and "500", joined to "12500" and parsed as
             // 12500.0.
             float value = Float.parseFloat(joined.toString());
-            arrayList.add(new c(count, value));
+            arrayList.add(new BarEntry(count, value));
             count++;
         }
         // The blank role is renamed only after grouping, because grouping compared against the
@@ -329,28 +338,28 @@ public final class DashBoardActivity extends BaseActivity {
         if (otherIndex != -1) {
             activity.roles.set(otherIndex, "other");
         }
-        e.d.a.a.e.b dataSet = new e.d.a.a.e.b(activity.roleEntries, "roles");
-        dataSet.z = 0.9f;
-        int[] colors = e.d.a.a.l.a.a;
-        dataSet.a_5 = e.d.a.a.l.a.a(Arrays.copyOf(colors, colors.length));
-        e.d.a.a.e.a barData = new e.d.a.a.e.a(dataSet);
+        BarDataSet dataSet = new BarDataSet(activity.roleEntries, "roles");
+        dataSet.setBarBorderWidth(0.9f);
+        int[] colors = ColorTemplate.COLORFUL_COLORS;
+        dataSet.setColors(Arrays.copyOf(colors, colors.length));
+        BarData barData = new BarData(dataSet);
         IntegerValueFormatter valueFormatter = new IntegerValueFormatter();
-        for (Iterator iterator = barData.i.iterator(); iterator.hasNext();) {
-            d_2 set = (d_2) iterator.next();
-            set.B(valueFormatter);
+        for (Iterator iterator = barData.getDataSets().iterator(); iterator.hasNext();) {
+            IBarDataSet set = (IBarDataSet) iterator.next();
+            set.setValueFormatter(valueFormatter);
         }
         int rgb = Color.rgb(155, 155, 155);
-        for (Iterator iterator2 = barData.i.iterator(); iterator2.hasNext();) {
-            d_2 set = (d_2) iterator2.next();
-            set.v(rgb);
+        for (Iterator iterator2 = barData.getDataSets().iterator(); iterator2.hasNext();) {
+            IBarDataSet set = (IBarDataSet) iterator2.next();
+            set.setValueTextColor(rgb);
         }
         HorizontalBarChart horizontalBarChart = activity.barChartView;
-        e.d.a.a.d.h_2 xAxis = horizontalBarChart.getXAxis();
-        xAxis.P = e.d.a.a.d.h_2.a.BOTTOM;
-        e.d.a.a.f.c axisFormatter = new e.d.a.a.f.c(activity.roles);
-        xAxis.q = 1.0f;
-        xAxis.r = true;
-        xAxis.g = axisFormatter;
+        XAxis xAxis = horizontalBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        IndexAxisValueFormatter axisFormatter = new IndexAxisValueFormatter(activity.roles);
+        xAxis.setGranularity(1.0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setValueFormatter(axisFormatter);
         horizontalBarChart.setData(barData);
         horizontalBarChart.setFitBars(true);
         horizontalBarChart.invalidate();
@@ -394,20 +403,20 @@ public final class DashBoardActivity extends BaseActivity {
         String user = String.valueOf(getLoginPrefs().getString("userName", ""));
         // Results come back ordered by "date" descending, so labourList, and the exported sheet,
         // list newest first.
-        e.e.b.b.m.h_2<w> query = getFirestore().a("LM").l(user).a("users").k("date", todate).i("date", fromdate).c("date", u.a.DESCENDING).a();
-        e.e.b.b.m.e_2 event = new e.e.b.b.m.e_2() {
+        Task<QuerySnapshot> query = getFirestore().collection("LM").document(user).collection("users").whereLessThanOrEqualTo("date", todate).whereGreaterThanOrEqualTo("date", fromdate).orderBy("date", Query.Direction.DESCENDING).get();
+        OnSuccessListener<QuerySnapshot> event = new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(Object result) {
-                w snapshot = (w) result;
+            public void onSuccess(QuerySnapshot result) {
+                QuerySnapshot snapshot = (QuerySnapshot) result;
                 try {
-                    Iterator<v> iterator = snapshot.iterator();
+                    Iterator<QueryDocumentSnapshot> iterator = snapshot.iterator();
                     while (iterator.hasNext()) {
-                        v document = iterator.next();
-                        labourList.add(document.h(LabourData.class));
+                        QueryDocumentSnapshot document = iterator.next();
+                        labourList.add(document.toObject(LabourData.class));
                         // A role is added only once and never as null, but an empty role is kept
                         // and later shown as "other".
-                        if (!roles.contains(document.h(LabourData.class).getRole())) {
-                            String role = document.h(LabourData.class).getRole();
+                        if (!roles.contains(document.toObject(LabourData.class).getRole())) {
+                            String role = document.toObject(LabourData.class).getRole();
                             if (role != null) {
                                 roles.add(role);
                             }
@@ -428,18 +437,18 @@ public final class DashBoardActivity extends BaseActivity {
                 progressBar.setVisibility(8);
             }
         };
-        c0 task = (c0) query;
-        task.d(j_2.a, event);
-        e.e.b.b.m.d_2 event2 = new e.e.b.b.m.d_2() {
+        Task<QuerySnapshot> task = query;
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, event);
+        OnFailureListener event2 = new OnFailureListener() {
             @Override
-            public final void c(Exception exception) {
+            public final void onFailure(Exception exception) {
                 // The query failure only hides the progress bar and logs; the lists stay cleared,
                 // but the texts and chart keep their old values.
                 progressBar.setVisibility(8);
                 Log.w(logTag, "Error getting documents.", exception);
             }
         };
-        task.c(j_2.a, event2);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, event2);
     }
 
     public static final View progressBarOf(DashBoardActivity activity) {

@@ -24,9 +24,15 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dorbedex.labourmanagment.MyApplication
@@ -35,6 +41,9 @@ import com.dorbedex.labourmanagment.dashboard.DashBoardActivity
 import com.dorbedex.labourmanagment.model.LabourData
 import com.dorbedex.labourmanagment.model.LabourDataOldModel
 import com.dorbedex.labourmanagment.profile.ProfileActivity
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.gson.Gson
 
 import app.base.BaseActivity
 import app.base.RefreshFlags
@@ -50,12 +59,7 @@ import app.home.listeners.MainToDateListener
 import app.home.listeners.NoOpSuccessListener
 import app.home.listeners.WriteFailureListener
 
-import d.b.k.g_2
-import e.e.b.b.a.h_2
-import e.e.b.b.m.j_2
-import e.e.d.r.u
-import e.e.d.r.w
-import e.e.f.e_2
+import unnamed.MainActivitySpinnerListener
 
 import kotlin.jvm.internal.Ref
 
@@ -70,18 +74,18 @@ import java.util.Date
  */
 class MainActivity : BaseActivity() {
 
-    internal var customFromDate: String? = null
-    internal var customToDate: String? = null
+    @JvmField internal var customFromDate: String? = null
+    @JvmField internal var customToDate: String? = null
     private var fromDate: Date = Date()
     private var toDate: Date = Date()
     /**
      * Must stay a valid index into filterOptions, which is read with it in onCreate, and must
      * match the branch numbers in applyDateFilter.
      */
-    private var selectedFilter = 5 // 0-Today, 1-Yesterday, 2-ThisMonth, 3-Last30Days 4-Last3months, 5-Last6months, 6-Last1year, 7-custom
+    @JvmField var selectedFilter = 5 // 0-Today, 1-Yesterday, 2-ThisMonth, 3-Last30Days 4-Last3months, 5-Last6months, 6-Last1year, 7-custom
 
-    private val logTag = MainActivity::class.java.simpleName
-    private lateinit var progressBar: View
+    @JvmField val logTag = MainActivity::class.java.simpleName
+    lateinit var progressBar: View
 
     private lateinit var noDataLayout: RelativeLayout
     private lateinit var dataFoundLayout: LinearLayout
@@ -96,19 +100,19 @@ class MainActivity : BaseActivity() {
     private lateinit var toDateLayout: LinearLayout
     private lateinit var sortByLayout: LinearLayout
     private lateinit var filterLayout: LinearLayout
-    private lateinit var fromDateText: TextView
-    private lateinit var toDateText: TextView
+    lateinit var fromDateText: TextView
+    lateinit var toDateText: TextView
     private lateinit var submitButton: Button
-    private lateinit var lastDaysText: TextView
+    lateinit var lastDaysText: TextView
     private lateinit var filterImage: ImageView
-    private lateinit var mInterstitialAd: h_2
+    lateinit var mInterstitialAd: InterstitialAd
     internal lateinit var username: String
 
     /**
      * Order matters: position n is the label for filter n in applyDateFilter and in the "details"
      * title.
      */
-    private val filterOptions: Array<String> = arrayOf(
+    @JvmField val filterOptions: Array<String> = arrayOf(
         "Today",
         "Yesterday",
         "This month",
@@ -154,20 +158,20 @@ class MainActivity : BaseActivity() {
      * Copies each record from the old per-user documents into the "LM"/username/"users" path, then
      * deletes the old document. Called only when the old location holds documents.
      */
-    private fun migrateOldData(results: w) {
+    private fun migrateOldData(results: QuerySnapshot) {
         // each document holds the old labour records as an array under "users"
         for (document in results) {
-            Log.d(logTag, document.d() + " => " + document.g())
-            val nestedData = document.b("users")
-            val gson = e_2()
-            val jsonElement = gson.f(nestedData)
-            val type = LabourDataOldTypeToken().Y4
-            val dataList2 = gson.b<List<LabourDataOldModel>>(jsonElement, type)
+            Log.d(logTag, document.id + " => " + document.data)
+            val nestedData = document.get("users")
+            val gson = Gson()
+            val jsonElement = gson.toJsonTree(nestedData)
+            val type = LabourDataOldTypeToken().type
+            val dataList2 = gson.fromJson<List<LabourDataOldModel>>(jsonElement, type)
 
             // migrate each labour data to new collection
             for (labourData in dataList2) {
                 // The old document's id is kept on the new record.
-                val myDate = document.d()
+                val myDate = document.id
                 val sdf = SimpleDateFormat("HH:mm:ss")
                 val currentDate = sdf.format(Date())
 
@@ -200,11 +204,11 @@ class MainActivity : BaseActivity() {
                     // Records with a null b are not written, because b is the id of the new
                     // document.
                     if (labourData.b != null) {
-                        val documentReference = firestore.a("LM").l(username).a("users")
-                            .l(labourData.b!!)
-                        documentReference.c(dataValue)
-                            .d(j_2.a, NoOpSuccessListener.INSTANCE)
-                            .c(j_2.a, WriteFailureListener(this, dataValue))
+                        val documentReference = firestore.collection("LM").document(username).collection("users")
+                            .document(labourData.b!!)
+                        documentReference.set(dataValue)
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, NoOpSuccessListener.INSTANCE)
+                            .addOnFailureListener(TaskExecutors.MAIN_THREAD, WriteFailureListener(this, dataValue))
 
                     }
                 } catch (e: Exception) {
@@ -215,11 +219,11 @@ class MainActivity : BaseActivity() {
 
             // The delete is issued right after the writes for this document are queued, without
             // waiting for them to finish.
-            val myDate = document.d()
+            val myDate = document.id
 
-            firestore.a(username).l(myDate).b()
-                .d(j_2.a, DeleteSuccessListener(this))
-                .c(j_2.a, DeleteFailureListener(this))
+            firestore.collection(username).document(myDate).delete()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, DeleteSuccessListener<Void>(this))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, DeleteFailureListener(this))
         }
 
         // Runs once all old documents have been handled, so the layouts reflect the new path.
@@ -247,7 +251,7 @@ class MainActivity : BaseActivity() {
      * now, except "Yesterday". Formatting to a date-only string and parsing it back with a fixed
      * time drops the time of day. If parsing fails, the start stays at now.
      */
-    private fun applyDateFilter() {
+    fun applyDateFilter() {
         when (selectedFilter) {
             0 -> {
                 logEvent("Today", "filter_home")
@@ -423,27 +427,22 @@ class MainActivity : BaseActivity() {
     }
 
     internal fun showFilterDialog() {
-        val builder = g_2.a(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+        val builder = AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
 
         val title = "Select Filter"
-        builder.a.f = title
+        builder.setTitle(title)
 
         val filterListener = MainActivitySpinnerListener(0, this)
 
-        builder.a.p = filterOptions
-        builder.a.r = filterListener
-        builder.a.u = selectedFilter
-        builder.a.t = true
+        builder.setSingleChoiceItems(filterOptions, selectedFilter, filterListener)
 
         val okListener = MainActivitySpinnerListener(1, this)
 
         val positiveText = "OK"
-        builder.a.h = positiveText
-        builder.a.i = okListener
-        builder.a.j = "Cancel"
-        builder.a.k = null
+        builder.setPositiveButton(positiveText, okListener)
+        builder.setNegativeButton("Cancel", null)
 
-        val dialog = builder.a()
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -478,9 +477,9 @@ class MainActivity : BaseActivity() {
      * selected date filter, which then drives the result layouts.
      */
     private fun checkUsersExist() {
-        val documentReference = firestore.a("LM").l(username).a("users").a()
+        val documentReference = firestore.collection("LM").document(username).collection("users").get()
         documentReference
-            .d(j_2.a, e.e.b.b.m.e_2<w> { documentSnapshot ->
+            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<QuerySnapshot> { documentSnapshot ->
                 if (documentSnapshot.isEmpty) {
                     noDataLayout.visibility = View.VISIBLE
                     dataFoundLayout.visibility = View.GONE
@@ -495,7 +494,7 @@ class MainActivity : BaseActivity() {
 
                 progressBar.visibility = View.GONE
             })
-            .c(j_2.a, e.e.b.b.m.d_2 {
+            .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener {
                 noDataLayout.visibility = View.GONE
                 progressBar.visibility = View.GONE
             })
@@ -507,8 +506,8 @@ class MainActivity : BaseActivity() {
      */
     fun refreshData() {
         progressBar.visibility = View.VISIBLE
-        firestore.a(username).a()
-            .d(j_2.a, e.e.b.b.m.e_2<w> { documentSnapshot ->
+        firestore.collection(username).get()
+            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<QuerySnapshot> { documentSnapshot ->
                 if (!documentSnapshot.isEmpty) {
                     migrateOldData(documentSnapshot)
 
@@ -540,19 +539,19 @@ class MainActivity : BaseActivity() {
         recyclerView.removeAllViews()
         dateRecyclerView.removeAllViews()
 
-        val builder = firestore.a("LM")
-        val documentReference = builder.l(username).a("users")
+        val builder = firestore.collection("LM")
+        val documentReference = builder.document(username).collection("users")
         val mQuery = documentReference
-            .k("date", toDate)
-            .i("date", fromDate)
-            .c("date", u.a.DESCENDING)
-            .a()
-        mQuery.d(j_2.a, e.e.b.b.m.e_2<w> { documentSnapshots ->
+            .whereLessThanOrEqualTo("date", toDate)
+            .whereGreaterThanOrEqualTo("date", fromDate)
+            .orderBy("date", Query.Direction.DESCENDING)
+            .get()
+        mQuery.addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<QuerySnapshot> { documentSnapshots ->
             try {
                 for (document in documentSnapshots) {
-                    val labourData = document.h(LabourData::class.java)
+                    val labourData = document.toObject(LabourData::class.java)
 
-                    Log.d(logTag, document.d() + " => " + document.g())
+                    Log.d(logTag, document.id + " => " + document.data)
                     val name = labourData.name
                     // Names are kept unique in first-seen order, which follows the descending date
                     // order.
@@ -603,8 +602,8 @@ class MainActivity : BaseActivity() {
                 dateWiseLayout.visibility = View.GONE
                 filterNoDataLayout.visibility = View.VISIBLE
             }
-        }).c(
-            j_2.a, e.e.b.b.m.d_2 { e ->
+        }).addOnFailureListener(
+            TaskExecutors.MAIN_THREAD, OnFailureListener { e ->
                 progressBar.visibility = View.GONE
                 Log.w(logTag, "Error getting documents.", e)
             }
@@ -650,15 +649,15 @@ class MainActivity : BaseActivity() {
             progress.setCancelable(false) // disable dismiss by tapping outside of the dialog
             progress.show()
 
-            mInterstitialAd = h_2(this)
-            mInterstitialAd.c(getResources().getString(R.string.interstitial_ad_unit_id))
+            mInterstitialAd = InterstitialAd(this)
+            mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id))
 
 
-            mInterstitialAd.b(InterstitialAdListener(this, progress))
+            mInterstitialAd.setAdListener(InterstitialAdListener(this, progress))
 
 
-            val adRequest = e.e.b.b.a.d_2.a().a()
-            mInterstitialAd.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            mInterstitialAd.loadAd(adRequest)
             MyApplication.initialized = true
         }
 
@@ -679,8 +678,8 @@ class MainActivity : BaseActivity() {
         dateRecyclerView = findViewById(R.id.date_recycler)
         searchEditText = findViewById(R.id.et_search)
 
-        recyclerView.layoutManager = LinearLayoutManager(1, false)
-        dateRecyclerView.layoutManager = LinearLayoutManager(1, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, 1, false)
+        dateRecyclerView.layoutManager = LinearLayoutManager(this, 1, false)
         labourAdapter = LabourListAdapter(this, username)
         recyclerView.adapter = labourAdapter
         dateAdapter = LabourDateAdapter(this, username)

@@ -22,11 +22,11 @@ import java.util.Date
 
 class EditLabourRowActivity : BaseActivity() {
 
-    private val tag = EditLabourRowActivity::class.java.simpleName
+    @JvmField val tag = EditLabourRowActivity::class.java.simpleName
 
-    private lateinit var progressBar: View
+    lateinit var progressBar: View
     private lateinit var nameField: AutoCompleteTextView
-    private lateinit var dateText: TextView
+    lateinit var dateText: TextView
     private lateinit var dateImage: ImageView
     private lateinit var amountField: EditText
     private lateinit var paidAmountField: EditText
@@ -162,10 +162,13 @@ class EditLabourRowActivity : BaseActivity() {
                                     val document = activity.firestore.collection("LM").document(activity.username)
                                         .collection("users").document(activity.documentName)
 
-                                    // Every value is a trimmed String except "date", which is a
+                                    // Every value is a String except "date", which is a
                                     // Date. "modifiedDate" is epoch milliseconds written as a
                                     // string.
                                     val data = hashMapOf(
+                                        "name" to name,
+                                        "id" to activity.labourData.id,
+                                        "paymentStatus" to activity.labourData.paymentStatus,
                                         "role" to activity.roleField.text.toString().trim(),
                                         "date" to formattedDateString,
                                         "dateString" to dateStr1,
@@ -175,7 +178,8 @@ class EditLabourRowActivity : BaseActivity() {
                                         "modifiedDate" to System.currentTimeMillis().toString()
                                     )
                                     // set without merge options replaces the whole document with
-                                    // exactly these fields.
+                                    // exactly these fields, so the record's name, id and payment
+                                    // status are written again with the edited values.
                                     document.set(data)
                                         .addOnSuccessListener(SaveSuccessListener(activity))
                                         .addOnFailureListener(SaveFailureListener(activity))

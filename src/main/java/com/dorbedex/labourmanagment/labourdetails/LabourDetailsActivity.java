@@ -10,7 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.dorbedex.labourmanagment.R;
 import com.dorbedex.labourmanagment.model.LabourData;
 
@@ -22,13 +27,6 @@ import app.labour.detail.LabourAdapter;
 import app.labour.detail.LabourLoadFailureListener;
 import app.labour.detail.LabourLoadSuccessListener2;
 import app.labour.detail.PayAllListener;
-
-import e.e.b.b.m.c0;
-import e.e.b.b.m.h_2;
-import e.e.b.b.m.j_2;
-import e.e.d.r.b;
-import e.e.d.r.u;
-import e.e.d.r.w;
 
 import app.util.c;
 
@@ -185,10 +183,10 @@ public final class LabourDetailsActivity extends BaseActivity {
                     c.g("recyclerView");
                     throw null;
                 } else {
-                    rv.setLayoutManager(new LinearLayoutManager(1, false));
+                    rv.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     // Built from "LM", the user name and "users", the same chain that onResume
                     // queries.
-                    b usersCollectionReference = this.getFirestore().a("LM").l(username).a("users");
+                    CollectionReference usersCollectionReference = this.getFirestore().collection("LM").document(username).collection("users");
                     c.b(usersCollectionReference, "db.collection(\"LM\").docu…name).collection(\"users\")");
                     View llView = progressBar;
                     if(llView == null) {
@@ -282,12 +280,12 @@ public final class LabourDetailsActivity extends BaseActivity {
             toDate = date;
             // Uses the name field with documentName, and the date field with both bounds and a
             // descending sort.
-            h_2<w> task = getFirestore().a("LM").l(username).a("users").h("name", this.documentName).k("date",toDate).i("date",fromDate).c("date", u.a.DESCENDING).a();
-            LabourLoadSuccessListener2 labourLoadSuccessListener = new LabourLoadSuccessListener2<>(this);
-            c0 taskImpl = (c0) task;
-            taskImpl.d(j_2.a, labourLoadSuccessListener);
+            Task<QuerySnapshot> task = getFirestore().collection("LM").document(username).collection("users").whereEqualTo("name", this.documentName).whereLessThanOrEqualTo("date",toDate).whereGreaterThanOrEqualTo("date",fromDate).orderBy("date", Query.Direction.DESCENDING).get();
+            LabourLoadSuccessListener2 labourLoadSuccessListener = new LabourLoadSuccessListener2(this);
+            Task<QuerySnapshot> taskImpl = task;
+            taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, labourLoadSuccessListener);
             LabourLoadFailureListener labourLoadFailureListener = new LabourLoadFailureListener(this);
-            taskImpl.c(j_2.a, labourLoadFailureListener);
+            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, labourLoadFailureListener);
             return;
         }
     }

@@ -10,7 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.dorbedex.labourmanagment.R;
 import com.dorbedex.labourmanagment.model.LabourData;
 
@@ -22,12 +26,6 @@ import app.labour.detail.DismissClickListener;
 import app.labour.detail.LabourLoadSuccessListener;
 import app.labour.detail.LoadFailureListener;
 import app.labour.detail.PaidAllClickListener;
-
-import e.e.b.b.m.c0;
-import e.e.b.b.m.h_2;
-import e.e.b.b.m.j_2;
-import e.e.d.r.b;
-import e.e.d.r.w;
 
 import app.util.c;
 
@@ -177,9 +175,9 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
                 textView.setText(str);
                 RecyclerView rv = recyclerView;
                 if (rv != null) {
-                    rv.setLayoutManager(new LinearLayoutManager(1, false));
+                    rv.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     // Same chain as onResume, built from "LM", username and "users".
-                    b collection = getFirestore().a("LM").l(username).a("users");
+                    CollectionReference collection = getFirestore().collection("LM").document(username).collection("users");
                     c.b(collection, "db.collection(\"LM\").docu…name).collection(\"users\")");
                     View view = progressBar;
                     if (view != null) {
@@ -246,12 +244,12 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
             }
             // Uses the dateString field with documentName, so this screen lists the records for
             // one date.
-            h_2<w> task = getFirestore().a("LM").l(username).a("users").h("dateString", documentName).a();
+            Task<QuerySnapshot> task = getFirestore().collection("LM").document(username).collection("users").whereEqualTo("dateString", documentName).get();
             LabourLoadSuccessListener labourLoadSuccessListener = new LabourLoadSuccessListener<>(this);
-            ((c0) task).d(j_2.a, labourLoadSuccessListener);
-            c0 taskImpl = (c0) task;
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, labourLoadSuccessListener);
+            Task<QuerySnapshot> taskImpl = task;
             LoadFailureListener loadFailureListener = new LoadFailureListener(this);
-            taskImpl.c(j_2.a, loadFailureListener);
+            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, loadFailureListener);
             return;
         }
         c.g("llProgressBar");

@@ -15,13 +15,12 @@ import app.deleteaccount.DeleteDocumentSuccessListener;
 import com.dorbedex.labourmanagment.R;
 import com.dorbedex.labourmanagment.SplashActivity;
 
-import e.e.b.b.m.c0;
-import e.e.b.b.m.d_2;
-import e.e.b.b.m.e_2;
-import e.e.b.b.m.h_2;
-import e.e.b.b.m.j_2;
-import e.e.d.r.v;
-import e.e.d.r.w;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Iterator;
 
@@ -68,11 +67,11 @@ public final class DeleteAccountActivity extends BaseActivity {
             final String documentId) {
         // The path is built from "LM", the stored userName and "users", ending at the given
         // document id.
-        final h_2<Void> task = activity.getFirestore().a("LM").l(activity.userName)
-                .a("users").l(documentId).b();
-        final c0 taskImpl = (c0) task;
-        taskImpl.d(j_2.a, new DeleteDocumentSuccessListener<>(activity));
-        taskImpl.c(j_2.a, new DeleteDocumentFailureListener(activity));
+        final Task<Void> task = activity.getFirestore().collection("LM").document(activity.userName)
+                .collection("users").document(documentId).delete();
+        final Task<Void> taskImpl = task;
+        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteDocumentSuccessListener<>(activity));
+        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteDocumentFailureListener(activity));
     }
 
     public final void backButton(final View view) {
@@ -95,21 +94,21 @@ public final class DeleteAccountActivity extends BaseActivity {
             }
             llProgressBar.setVisibility(View.VISIBLE);
             this.logEvent("deleteAccount", "deleteAccount");
-            final h_2<w> task = this.getFirestore().a("LM").l(this.userName).a("users").a();
-            final c0 taskImpl = (c0) task;
+            final Task<QuerySnapshot> task = this.getFirestore().collection("LM").document(this.userName).collection("users").get();
+            final Task<QuerySnapshot> taskImpl = task;
             // Removes every user document, then clears the session and restarts the app.
-            taskImpl.d(j_2.a, new e_2() {
+            taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void a(Object result) {
-                    final w snapshot = (w) result;
+                public void onSuccess(QuerySnapshot result) {
+                    final QuerySnapshot snapshot = result;
                     try {
-                        Iterator<v> iterator = snapshot.iterator();
+                        Iterator<QueryDocumentSnapshot> iterator = snapshot.iterator();
                         while (iterator.hasNext()) {
-                            v document = iterator.next();
-                            Log.d(DeleteAccountActivity.this.logTag, document.d() + " => " + document.g());
+                            QueryDocumentSnapshot document = iterator.next();
+                            Log.d(DeleteAccountActivity.this.logTag, document.getId() + " => " + document.getData());
                             // Each delete is only started here and not awaited, so the loop
                             // finishes before any delete completes.
-                            DeleteAccountActivity.deleteUserDocument(DeleteAccountActivity.this, document.d());
+                            DeleteAccountActivity.deleteUserDocument(DeleteAccountActivity.this, document.getId());
                         }
                         // This runs as soon as every delete has been issued. Prefs are cleared and
                         // the app restarted without waiting for the delete results.
@@ -130,9 +129,9 @@ public final class DeleteAccountActivity extends BaseActivity {
                     }
                 }
             });
-            taskImpl.c(j_2.a, new d_2() {
+            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
-                public final void c(Exception exception) {
+                public final void onFailure(Exception exception) {
                     Log.w(DeleteAccountActivity.this.logTag, "Error getting documents.", exception);
                     // When the query fails, nothing is deleted and the prefs are left intact.
                     DeleteAccountActivity.access$getLlProgressBar$p(DeleteAccountActivity.this).setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public final class ProfileActivity extends BaseActivity {
 
     public static final void access$signOutAndRestart(
             final ProfileActivity activity) {
-        FirebaseAuth.getInstance().e();
+        FirebaseAuth.getInstance().signOut();
         activity.getPrefsEditor().clear();
         // commit writes synchronously, so SplashActivity starts with the cleared prefs.
         activity.getPrefsEditor().commit();

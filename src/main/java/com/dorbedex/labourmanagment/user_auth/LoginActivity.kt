@@ -39,15 +39,15 @@ class LoginActivity :BaseActivity(){
         }
         progressBar.visibility = View.VISIBLE
         hideKeyboard(this)
-        db.collection("profiles")
+        firestore.collection("profiles")
             .whereEqualTo("number", usernameField.text.toString().trim())
             .get()
             .addOnSuccessListener { result ->
                 if (!result.isEmpty) {
                     for (document in result) {
                         if (document.data["password"]?.equals(passwordField.text.toString().trim())!!){
-                            getPrefsEditor().putString("userName", usernameField.text.toString().trim())
-                            getPrefsEditor().commit()
+                            prefsEditor.putString("userName", usernameField.text.toString().trim())
+                            prefsEditor.commit()
                             val intent = Intent(this@LoginActivity, MainActivity::class.java)
                             startActivity(intent)
                             finish()

@@ -23,10 +23,10 @@ import com.dorbedex.labourmanagment.R
 import java.util.concurrent.TimeUnit
 
 class MobileNumActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-    private lateinit var countryCodePicker : CountryCodePicker
-    private lateinit var mobileNumberInput : EditText
+    lateinit var countryCodePicker : CountryCodePicker
+    lateinit var mobileNumberInput : EditText
     private lateinit var progressBar : View
-    private lateinit var selectedCode: String
+    lateinit var selectedCode: String
     private val requestCode = 2
 
     override fun onCreate(savedInstanceState: Bundle?) {

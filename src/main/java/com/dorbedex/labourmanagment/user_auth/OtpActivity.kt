@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 class OtpActivity : BaseActivity() {
 
-	private lateinit var llProgressBar: View
+	lateinit var llProgressBar: View
 	private lateinit var otpNumber: EditText
 	private lateinit var numberTxt: TextView
 	private lateinit var number: String
@@ -167,7 +167,7 @@ class OtpActivity : BaseActivity() {
 		activity.finish()
 	}
 
-	private fun checkUserExists(activity: OtpActivity) {
+	fun checkUserExists(activity: OtpActivity) {
 		activity.hideKeyboard()
 		val colRef = activity.firestore.collection("profiles")
 		val query: Task<QuerySnapshot> = colRef.whereEqualTo("number",

@@ -14,11 +14,11 @@ import com.dorbedex.labourmanagment.R
 class RegistrationActivity : BaseActivity() {
 
 	lateinit var llProgressBar: View
-	private lateinit var name: EditText
-	private lateinit var email: EditText
-	private lateinit var password: EditText
+	lateinit var name: EditText
+	lateinit var email: EditText
+	lateinit var password: EditText
 	private lateinit var cnfm_password: EditText
-	private val tag = RegistrationActivity::class.java.simpleName
+	val tag = RegistrationActivity::class.java.simpleName
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
