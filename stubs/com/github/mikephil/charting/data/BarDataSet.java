@@ -21,10 +21,6 @@ public class BarDataSet implements IBarDataSet {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     /** Recorded only: the plain chart draws no bar borders. */
     public void setBarBorderWidth(float width) {
         barBorderWidth = width;

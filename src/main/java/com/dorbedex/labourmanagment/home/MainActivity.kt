@@ -483,6 +483,7 @@ class MainActivity : BaseActivity() {
                 if (documentSnapshot.isEmpty) {
                     noDataLayout.visibility = View.VISIBLE
                     dataFoundLayout.visibility = View.GONE
+                    dateWiseLayout.visibility = View.GONE
                     sortByLayout.visibility = View.GONE
                     filterLayout.visibility = View.GONE
                 } else {
@@ -586,6 +587,7 @@ class MainActivity : BaseActivity() {
 
                     if (radioDate.isChecked) {
                         dateWiseLayout.visibility = View.VISIBLE
+                        dataFoundLayout.visibility = View.VISIBLE
                     } else {
                         dataFoundLayout.visibility = View.VISIBLE
                     }
