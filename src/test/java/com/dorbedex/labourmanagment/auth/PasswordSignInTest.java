@@ -1,9 +1,9 @@
 package com.dorbedex.labourmanagment.auth;
 
 import static com.dorbedex.labourmanagment.AppTestSupport.lastToast;
+import static com.dorbedex.labourmanagment.AppTestSupport.storedUser;
 import static com.dorbedex.labourmanagment.auth.PhoneSignInTest.click;
 import static com.dorbedex.labourmanagment.auth.PhoneSignInTest.profiles;
-import static com.dorbedex.labourmanagment.auth.PhoneSignInTest.storedUser;
 import static com.dorbedex.labourmanagment.auth.PhoneSignInTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

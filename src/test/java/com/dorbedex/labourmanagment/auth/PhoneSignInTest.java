@@ -2,13 +2,13 @@ package com.dorbedex.labourmanagment.auth;
 
 import static com.dorbedex.labourmanagment.AppTestSupport.idle;
 import static com.dorbedex.labourmanagment.AppTestSupport.lastToast;
+import static com.dorbedex.labourmanagment.AppTestSupport.storedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -54,11 +54,6 @@ public class PhoneSignInTest {
         FirebaseFirestore.getInstance().collection("profiles").whereEqualTo("number", number).get()
                 .getResult().forEach(found::add);
         return found;
-    }
-
-    static String storedUser() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LoginData", Context.MODE_PRIVATE)
-                .getString("userName", null);
     }
 
     /** The codes the sign-in stand-in "sent" to this number, oldest first. */

@@ -1,8 +1,10 @@
 package com.dorbedex.labourmanagment.dashboard;
 
+import static com.dorbedex.labourmanagment.AppTestSupport.chooseFilter;
 import static com.dorbedex.labourmanagment.AppTestSupport.daysAgo;
 import static com.dorbedex.labourmanagment.AppTestSupport.idle;
 import static com.dorbedex.labourmanagment.AppTestSupport.lastToast;
+import static com.dorbedex.labourmanagment.AppTestSupport.pickDate;
 import static com.dorbedex.labourmanagment.AppTestSupport.record;
 import static com.dorbedex.labourmanagment.AppTestSupport.storeUser;
 import static org.junit.Assert.assertArrayEquals;
@@ -13,13 +15,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.dorbedex.labourmanagment.R;
 import com.github.mikephil.charting.data.BarEntry;
@@ -62,23 +61,10 @@ public class DashBoardActivityTest {
                 + text(activity, R.id.paid_amount) + " " + text(activity, R.id.due_amount);
     }
 
-    /** Opens the filter dialog, picks an option and presses OK, as a user would. */
-    private static void choose(DashBoardActivity activity, int option) {
-        activity.findViewById(R.id.filter_img).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, option, option);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     private static void pick(DashBoardActivity activity, int layoutId, int daysBack) {
-        activity.findViewById(layoutId).performClick();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysBack);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(activity, layoutId, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
@@ -171,7 +157,7 @@ public class DashBoardActivityTest {
         DashBoardActivity activity = open(user);
         assertEquals("2 2,000 200 1,800", figures(activity));
 
-        choose(activity, 3);
+        chooseFilter(activity, 3);
         assertEquals("Last 30 days details", text(activity, R.id.lastdays_txt));
         assertEquals("1 1,200 200 1,000", figures(activity));
         assertEquals(1, activity.barChartView.getData().getDataSets().get(0).getEntryCount());
@@ -185,7 +171,7 @@ public class DashBoardActivityTest {
         record(user, "g2", "Suresh", "Helper", daysAgo(2), "800", "0");
         DashBoardActivity activity = open(user);
 
-        choose(activity, 7);
+        chooseFilter(activity, 7);
         assertEquals("Custom dates details", text(activity, R.id.lastdays_txt));
         assertTrue(activity.findViewById(R.id.ll_custom_filter).isShown());
         activity.findViewById(R.id.submit_btn).performClick();

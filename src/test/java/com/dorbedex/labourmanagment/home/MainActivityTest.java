@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbedex.labourmanagment.MyApplication;
@@ -75,14 +74,6 @@ public class MainActivityTest {
 
     private static void tapRow(MainActivity home, int id, int position) {
         list(home, id).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item).performClick();
-    }
-
-    private static void chooseFilter(MainActivity home, int option) {
-        home.findViewById(R.id.filter_img).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, option, option);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     private static String header(MainActivity home) {
@@ -197,13 +188,9 @@ public class MainActivityTest {
         home.findViewById(R.id.submit_btn).performClick();
         assertEquals("Please select both dates", lastToast());
 
-        home.findViewById(R.id.ll_from_date).performClick();
-        DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -12);
-        from.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(home, R.id.ll_from_date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         home.findViewById(R.id.submit_btn).performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(2, rows(home, R.id.recyclerview).size());

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -98,14 +96,6 @@ public class LabourRecordsTest {
         idle();
     }
 
-    private static void pick(Activity screen, int dateView) {
-        screen.findViewById(dateView).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2021, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Each stored record as "id|field|field...", in id order; "date" is shown as its day. */
     private static List<String> stored(String user, String... fields) {
         List<String> all = new ArrayList<>();
@@ -190,7 +180,7 @@ public class LabourRecordsTest {
         assertEquals("Please choose a date", click(add, R.id.save));
         add.dateField.setText("5-3-2021");
         assertEquals("Please enter the date as dd/mm/yyyy", click(add, R.id.save));
-        pick(add, R.id.date_img);
+        pickDate(add, R.id.date_img, 2021, 2, 5);
         assertEquals("05/03/2021", add.dateField.getText().toString());
         assertEquals("Please enter the amount", click(add, R.id.save));
         assertEquals(3, stored(user).size());
@@ -237,7 +227,7 @@ public class LabourRecordsTest {
         assertEquals("Please choose a date", click(edit, R.id.save));
         edit.dateText.setText("3 March");
         assertEquals("Please enter the date as dd/mm/yyyy", click(edit, R.id.save));
-        pick(edit, R.id.date_et);
+        pickDate(edit, R.id.date_et, 2021, 2, 5);
         amount.setText("");
         assertEquals("Please enter the amount", click(edit, R.id.save));
         assertEquals(List.of("e2|Babu|300"), stored(user, "name", "amount"));

@@ -4,6 +4,7 @@ import static com.dorbedex.labourmanagment.AppTestSupport.idle;
 import static com.dorbedex.labourmanagment.AppTestSupport.record;
 import static com.dorbedex.labourmanagment.AppTestSupport.records;
 import static com.dorbedex.labourmanagment.AppTestSupport.storeUser;
+import static com.dorbedex.labourmanagment.AppTestSupport.storedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,11 +33,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
     private static final int CLEAR_TASK = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-
-    private static String storedUser() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LoginData", Context.MODE_PRIVATE)
-                .getString("userName", null);
-    }
 
     private static void assertRestartsAtPhoneNumberScreen(Intent started) {
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
