@@ -57,7 +57,7 @@ public class FirebaseFirestore {
         return copyFields(value);
     }
 
-    /** The fields of a map, or of an object's public getters getX()/isX(), as a new map. */
+    /** The fields of a map, or of the public getters getX()/isX() of an object's classes, as a new map. */
     static Map<String, Object> copyFields(Object data) {
         Map<String, Object> fields = new LinkedHashMap<>();
         if (data instanceof Map) {
@@ -67,24 +67,26 @@ public class FirebaseFirestore {
             return fields;
         }
         Map<String, Object> sorted = new TreeMap<>();
-        for (Method method : data.getClass().getMethods()) {
-            String name = method.getName();
-            if (Modifier.isStatic(method.getModifiers()) || method.getParameterTypes().length != 0
-                    || name.equals("getClass")) {
-                continue;
-            }
-            Class<?> type = method.getReturnType();
-            String field = null;
-            if (name.startsWith("get") && name.length() > 3 && type != void.class) {
-                field = fieldName(name.substring(3));
-            } else if (name.startsWith("is") && name.length() > 2 && (type == boolean.class || type == Boolean.class)) {
-                field = fieldName(name.substring(2));
-            }
-            if (field != null) {
-                try {
-                    sorted.put(field, copy(method.invoke(data)));
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException("Could not read " + name + " of " + data.getClass().getName(), e);
+        for (Class<?> owner = data.getClass(); owner != Object.class; owner = owner.getSuperclass()) {
+            for (Method method : owner.getDeclaredMethods()) {
+                String name = method.getName();
+                int modifiers = method.getModifiers();
+                if (Modifier.isStatic(modifiers) || !Modifier.isPublic(modifiers) || method.getParameterTypes().length != 0) {
+                    continue;
+                }
+                Class<?> type = method.getReturnType();
+                String field = null;
+                if (name.startsWith("get") && name.length() > 3 && type != void.class) {
+                    field = fieldName(name.substring(3));
+                } else if (name.startsWith("is") && name.length() > 2 && (type == boolean.class || type == Boolean.class)) {
+                    field = fieldName(name.substring(2));
+                }
+                if (field != null) {
+                    try {
+                        sorted.put(field, copy(method.invoke(data)));
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException("Could not read " + name + " of " + data.getClass().getName(), e);
+                    }
                 }
             }
         }
