@@ -11,6 +11,7 @@ import app.auth.PhoneTextWatcher
 import app.base.BaseActivity
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.firebase.FirebaseException
@@ -38,6 +39,8 @@ class MobileNumActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, G
             .enableAutoManage(this, this)
             .addApi(Auth.CREDENTIALS_API)
             .build()
+        val hintRequest = HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()
+        startIntentSenderForResult(Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest).intentSender, requestCode, null, 0, 0, 0)
 
         countryCodePicker = findViewById(R.id.country_codes)
         mobileNumberInput = findViewById(R.id.mobile_number)

@@ -18,6 +18,7 @@ import com.dorbedex.labourmanagment.R;
 import com.dorbedex.labourmanagment.home.MainActivity;
 import com.dorbedex.labourmanagment.user_auth.MobileNumActivity;
 import com.dorbedex.labourmanagment.user_auth.OtpActivity;
+import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -71,6 +73,7 @@ public class PhoneSignInTest {
     /** Types the number on the phone-number screen and asks for a code; the intent it started. */
     private static Intent askCode(String countryCode, String typed) {
         MobileNumActivity mobile = Robolectric.buildActivity(MobileNumActivity.class).setup().get();
+        shadowOf(mobile).getNextStartedActivity(); // the number hint picker, left unanswered
         mobile.countryCodePicker.setCountryForNameCode(countryCode);
         type(mobile, R.id.mobile_number, typed);
         click(mobile, R.string.get_code);
@@ -132,6 +135,25 @@ public class PhoneSignInTest {
     }
 
     @Test
+    public void pickedPhoneNumberFillsTheFieldAndGetsTheCode() {
+        MobileNumActivity mobile = Robolectric.buildActivity(MobileNumActivity.class).setup().get();
+        ShadowActivity.IntentForResult picker = shadowOf(mobile).getNextStartedActivityForResult();
+        assertEquals("com.google.android.gms.auth.api.credentials.PICKER", picker.intent.getAction());
+        assertEquals(2, picker.requestCode);
+        TextView field = mobile.findViewById(R.id.mobile_number);
+
+        shadowOf(mobile).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("", field.getText().toString());
+        shadowOf(mobile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(Credential.EXTRA_KEY, new Credential.Builder("+919876500011").build()));
+        assertEquals("9876500011", field.getText().toString());
+
+        click(mobile, R.string.get_code);
+        assertEquals("+919876500011", shadowOf(mobile).getNextStartedActivity().getStringExtra("number"));
+        assertEquals(1, smsCodes("+919876500011").size());
+    }
+
+    @Test
     public void emptyOrWrongCodeDoesNotSignIn() {
         OtpActivity otp = codeScreen("9811100003");
         assertNull(submit(otp, " "));
@@ -148,7 +170,8 @@ public class PhoneSignInTest {
         FirebaseFirestore.getInstance().collection("profiles").document("+919811100004")
                 .set(Map.of("name", "Ravi", "number", "+919811100004", "password", "secret"));
 
-        OtpActivity otp = codeScreen("9811100004");        assertEquals(MainActivity.class.getName(),
+        OtpActivity otp = codeScreen("9811100004");
+        assertEquals(MainActivity.class.getName(),
                 submit(otp, smsCodes("+919811100004").get(0)).getComponent().getClassName());
         assertEquals("+919811100004", storedUser());
         assertEquals("secret", profiles("+919811100004").get(0).getString("password"));
