@@ -22,7 +22,8 @@ class RegistrationSuccessListener(val activity:RegistrationActivity):OnSuccessLi
             }
             val name = capName.toString().trim()
             val email = activity.email.text.toString().trim()
-            val password = activity.password.text.toString().trim()
+            // only the salted hash of the password is stored (PasswordHash)
+            val password = PasswordHash.hash(activity.password.text.toString().trim())
             val user = hashMapOf("name" to name, "number" to email, "password" to password)
             val ref = activity.firestore.collection("profiles").document(email)
             val task = ref.set(user)

@@ -36,7 +36,7 @@ public final class CompletedDataListener<TResult> implements OnSuccessListener<T
                 List<LabourData> labourList =
                         gson.fromJson(json, labourListType);
                 // keep only documents with labour entries whose payment is completed
-                if ((labourList.size() > 0) && String.valueOf(document.get("paymentStatus"))
+                if ((labourList != null && labourList.size() > 0) && String.valueOf(document.get("paymentStatus"))
                         .equals("completed")
                 ) {
                     List<LabourData> labour = labourList;

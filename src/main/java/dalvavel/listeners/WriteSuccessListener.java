@@ -7,6 +7,7 @@ import app.base.RefreshFlags;
 import com.dorbedex.labourmanagment.dalvavel.DalvaVelActivty;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Runs after a save. clearForm chooses between resetting the form for another entry and closing
@@ -24,8 +25,9 @@ public final class WriteSuccessListener<TResult> implements OnSuccessListener<TR
         if (clearForm) {
             // reset the form so another entry can be added
             activity.nameField.setText("");
-            // Resets to the current day in dd/MM/yyyy, the same pattern DateSetListener writes.
-            activity.dateField.setText(new SimpleDateFormat("dd/MM/yyyy").format(System.currentTimeMillis()));
+            // Resets to the current day in dd/MM/yyyy, the same pattern and locale DateSetListener
+            // writes.
+            activity.dateField.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(System.currentTimeMillis()));
             activity.roleField.setText("");
             activity.amountField.setText("");
             activity.paidAmountField.setText("0");

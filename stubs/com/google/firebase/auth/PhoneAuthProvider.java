@@ -55,8 +55,8 @@ public final class PhoneAuthProvider {
     /**
      * Sends a code to an E.164 number ("+" and 8 to 15 digits), or fails with
      * FirebaseAuthInvalidCredentialsException. Within the timeout the same number keeps its
-     * verification and code; after it a new verification starts. A resend token makes a new code
-     * for its own verification. Earlier verifications keep their ids and codes.
+     * verification and code; after it, or with a resend token for that number, a new verification
+     * with a new id and code starts. Earlier verifications keep their ids and codes.
      */
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks,
@@ -75,11 +75,8 @@ public final class PhoneAuthProvider {
         long now = SystemClock.elapsedRealtime();
         Verification current = byNumber.get(phoneNumber);
         Verification resent = token == null ? null : byId.get(token.verificationId);
-        if (resent != null && resent.number.equals(phoneNumber)) {
-            current = resent;
-            byNumber.put(phoneNumber, current);
-            sendCode(current, now + unit.toMillis(timeout));
-        } else if (current == null || now >= current.expiresAt) {
+        if ((resent != null && resent.number.equals(phoneNumber)) || current == null
+                || now >= current.expiresAt) {
             current = new Verification(phoneNumber, UUID.randomUUID().toString());
             byNumber.put(phoneNumber, current);
             byId.put(current.id, current);

@@ -1,6 +1,7 @@
 package app.labour.detail;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,30 +65,29 @@ public final class DateWiseDetailsAdapter extends RecyclerView.Adapter {
 
         dateWiseHolder.dateText.setText(items.get(i).getName());
 
-        // String.valueOf turns null into "null", so a null field is not treated as empty and goes
-        // to setText as null; only an empty string shows the dash.
-        boolean isEmpty = String.valueOf(items.get(i).getRole()).length() == 0;
+        // A missing (null) or empty field shows the dash.
+        boolean isEmpty = TextUtils.isEmpty(items.get(i).getRole());
         if (isEmpty) {
             dateWiseHolder.roleNameText.setText("-");
         } else {
             dateWiseHolder.roleNameText.setText(items.get(i).getRole());
         }
 
-        boolean empty = String.valueOf(items.get(i).getAmount()).length() == 0;
+        boolean empty = TextUtils.isEmpty(items.get(i).getAmount());
         if (empty) {
             dateWiseHolder.amountText.setText("-");
         } else {
             dateWiseHolder.amountText.setText(items.get(i).getAmount());
         }
 
-        boolean empty2 = String.valueOf(items.get(i).getPaidAmount()).length() == 0;
+        boolean empty2 = TextUtils.isEmpty(items.get(i).getPaidAmount());
         if (empty2) {
             dateWiseHolder.paidAmountText.setText("-");
         } else {
             dateWiseHolder.paidAmountText.setText(items.get(i).getPaidAmount());
         }
 
-        boolean empty3 = String.valueOf(items.get(i).getComment()).length() == 0;
+        boolean empty3 = TextUtils.isEmpty(items.get(i).getComment());
         if (empty3) {
             dateWiseHolder.commentsText.setText("-");
         } else {

@@ -43,13 +43,13 @@ class DatewiseDeleteClickListener(
                 // the delete later fails.
                 RefreshFlags.needsRefresh = true
                 alertDialog.dismiss()
-                // The spinner is shown before the request is made; the result listeners run after
-                // it.
-                adapter.progressBar.visibility = View.VISIBLE
                 val data = LabourData(adapter.items[position].id, adapter.items[position].role, adapter.items[position].date, "", adapter.items[position].amount, adapter.items[position].paidAmount, adapter.items[position].comment, adapter.items[position].paymentStatus, adapter.items[position].modifiedDate, adapter.documentName)
                 val idPayment = adapter.items[position].id
                 // A row with a null id sends no delete request.
                 idPayment?.let {
+                    // The spinner is shown before the request is made; the result listeners run
+                    // after it.
+                    adapter.progressBar.visibility = View.VISIBLE
                     // Both callbacks run on the main thread, where the adapter and its views may
                     // be changed.
                     adapter.database.document(it).delete().addOnSuccessListener(TaskExecutors.MAIN_THREAD, DeleteSuccessListener(adapter, position)).addOnFailureListener(TaskExecutors.MAIN_THREAD, ProgressFailureListener(adapter, position))

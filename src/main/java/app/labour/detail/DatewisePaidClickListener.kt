@@ -42,13 +42,13 @@ class DatewisePaidClickListener(private val adapter: DateWiseDetailsAdapter, pri
                 // the write later fails.
                 RefreshFlags.needsRefresh = true
                 alertDialog.dismiss()
-                // The spinner is shown before the request is made; the result listeners run after
-                // it.
-                adapter.progressBar.visibility = View.VISIBLE
                 val data = LabourData(adapter.items[position].id, adapter.items[position].role, adapter.items[position].date, "", adapter.items[position].amount, adapter.items[position].paidAmount, adapter.items[position].comment, adapter.items[position].paymentStatus, adapter.items[position].modifiedDate, adapter.documentName)
                 val data1= LabourData(adapter.items[position].id, adapter.items[position].role, adapter.items[position].date, "", adapter.items[position].amount, adapter.items[position].amount, adapter.items[position].comment, adapter.items[position].paymentStatus, adapter.items[position].modifiedDate, adapter.documentName)
                 // A row with a null id sends no update.
                 adapter.items[position].id?.let {
+                    // The spinner is shown before the request is made; the result listeners run
+                    // after it.
+                    adapter.progressBar.visibility = View.VISIBLE
                     // Only paidAmount and paymentStatus are written, and other fields keep their
                     // stored values. For example, amount 500 with 200 paid becomes paidAmount 500
                     // and status "completed". Callbacks run on the main thread.

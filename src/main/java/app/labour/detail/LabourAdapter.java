@@ -1,6 +1,7 @@
 package app.labour.detail;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,8 @@ public final class LabourAdapter extends RecyclerView.Adapter<LabourAdapter.Item
             holder.paidButton.setEnabled(true);
             holder.paidButton.setAlpha(1f);
         }
-        // Parses the text form that Date.toString produces, using the default locale.
-        SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss z yyyy");
+        // Parses the text form that Date.toString produces, which is always in English.
+        SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         String date = String.valueOf(labourData.get(position).getDate());
         try {
             // If the stored date does not match that form, the catch block falls back to
@@ -90,22 +91,22 @@ public final class LabourAdapter extends RecyclerView.Adapter<LabourAdapter.Item
             holder.dateText.setText(labourData.get(position).getDateString());
         }
         // Empty fields show "-" so the row layout keeps its shape.
-        if (String.valueOf(labourData.get(position).getRole()).isEmpty()) {
+        if (TextUtils.isEmpty(labourData.get(position).getRole())) {
             holder.roleText.setText("-");
         } else {
             holder.roleText.setText(labourData.get(position).getRole());
         }
-        if (String.valueOf(labourData.get(position).getAmount()).isEmpty()) {
+        if (TextUtils.isEmpty(labourData.get(position).getAmount())) {
             holder.amountText.setText("-");
         } else {
             holder.amountText.setText(labourData.get(position).getAmount());
         }
-        if (String.valueOf(labourData.get(position).getPaidAmount()).isEmpty()) {
+        if (TextUtils.isEmpty(labourData.get(position).getPaidAmount())) {
             holder.paidAmountText.setText("-");
         } else {
             holder.paidAmountText.setText(labourData.get(position).getPaidAmount());
         }
-        if (String.valueOf(labourData.get(position).getComment()).isEmpty()) {
+        if (TextUtils.isEmpty(labourData.get(position).getComment())) {
             holder.commentText.setText("-");
         } else {
             holder.commentText.setText(labourData.get(position).getComment());

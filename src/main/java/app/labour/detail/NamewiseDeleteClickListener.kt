@@ -43,13 +43,12 @@ class NamewiseDeleteClickListener(
                 // The refresh flag is raised before the delete is sent, so it stays set even if
                 // the delete later fails.
                 RefreshFlags.needsRefresh = true
-                // The spinner is shown before the request is made; the result listeners run after
-                // it.
-                adapter.llProgressBar.visibility = View.VISIBLE
-
                 val data = LabourData(adapter.labourData[position].id, adapter.labourData[position].role, adapter.labourData[position].date, "", adapter.labourData[position].amount, adapter.labourData[position].paidAmount, adapter.labourData[position].comment, adapter.labourData[position].paymentStatus, adapter.labourData[position].modifiedDate, adapter.labourName)
                 // A row with a null id sends no delete request.
                 adapter.labourData[position].id?.let {
+                    // The spinner is shown before the request is made; the result listeners run
+                    // after it.
+                    adapter.llProgressBar.visibility = View.VISIBLE
                     // Both callbacks run on the main thread, where the adapter and its views may
                     // be changed.
                     adapter.labourCollection.document(it)

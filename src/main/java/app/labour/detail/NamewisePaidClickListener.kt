@@ -40,13 +40,13 @@ class NamewisePaidClickListener(private val adapter: LabourAdapter, private val 
                 // The refresh flag is raised before the update is sent, so it stays set even if
                 // the write later fails.
                 RefreshFlags.needsRefresh = true
-                // The spinner is shown before the request is made; the result listeners run after
-                // it.
-                adapter.llProgressBar.visibility = View.VISIBLE
                 val data = LabourData(adapter.labourData[position].id, adapter.labourData[position].role, adapter.labourData[position].date, adapter.labourData[position].dateString, adapter.labourData[position].amount, adapter.labourData[position].paidAmount, adapter.labourData[position].comment, adapter.labourData[position].paymentStatus, adapter.labourData[position].modifiedDate, adapter.labourName)
                 val data1 = LabourData(adapter.labourData[position].id, adapter.labourData[position].role, adapter.labourData[position].date, adapter.labourData[position].dateString, adapter.labourData[position].amount, adapter.labourData[position].amount, adapter.labourData[position].comment, adapter.labourData[position].paymentStatus, adapter.labourData[position].modifiedDate, adapter.labourName)
                 // A row with a null id sends no update.
                 adapter.labourData[position].id?.let {
+                    // The spinner is shown before the request is made; the result listeners run
+                    // after it.
+                    adapter.llProgressBar.visibility = View.VISIBLE
                     // Only paidAmount and paymentStatus are written, and other fields keep their
                     // stored values. For example, amount 500 with 200 paid becomes paidAmount 500
                     // and status "completed". Callbacks run on the main thread.

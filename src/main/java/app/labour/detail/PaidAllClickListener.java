@@ -6,10 +6,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 
@@ -19,6 +21,7 @@ import com.dorbedex.labourmanagment.labourdetails.LabourDetailsDateWiseActivity;
 import com.dorbedex.labourmanagment.model.LabourData;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,6 +43,7 @@ public final class PaidAllClickListener implements View.OnClickListener {
         ArrayList<LabourData> paidLabourList = new ArrayList<>();
         CollectionReference usersRef = activity.getFirestore().collection("LM").document(LabourDetailsDateWiseActivity.getUsername(activity)).collection("users");
 
+        ArrayList<Task<Void>> writes = new ArrayList<>();
         int index = 0;
         for(LabourData labour : activity.labourList) {
             String id = activity.labourList.get(index).getId();
@@ -67,14 +71,6 @@ public final class PaidAllClickListener implements View.OnClickListener {
                         // The local row changes only after its write succeeds, so a failed row
                         // keeps its old paid amount.
                         paidLabour.setPaidAmount(activity.labourList.get(position).getAmount());
-                        // The progress bar is hidden once the last row has been updated.
-                        if (position == activity.labourList.size() - 1) {
-                            LabourDetailsDateWiseActivity.getProgressBar(activity).setVisibility(View.GONE);
-                            RecyclerView.Adapter adapter = activity.adapter;
-
-                            adapter.notifyDataSetChanged();
-                        }
-
                     }
                 };
                 Task<Void> task = updateTask;
@@ -88,10 +84,22 @@ public final class PaidAllClickListener implements View.OnClickListener {
                 // Any single failure hides the progress bar, even while other writes are still
                 // running.
                 task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
+                writes.add(task);
             }
 
             ++index;
         }
+
+        // The progress bar is hidden and the list refreshed once every write has finished,
+        // whichever order they finish in and whether or not they succeed.
+        Tasks.whenAllComplete(writes).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<List<Task<?>>>() {
+            public final void onComplete(Task<List<Task<?>>> all) {
+                LabourDetailsDateWiseActivity.getProgressBar(activity).setVisibility(View.GONE);
+                RecyclerView.Adapter adapter = activity.adapter;
+
+                adapter.notifyDataSetChanged();
+            }
+        });
 
     }
 

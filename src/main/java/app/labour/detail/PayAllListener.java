@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import app.base.RefreshFlags;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.CollectionReference;
 import com.dorbedex.labourmanagment.labourdetails.LabourDetailsActivity;
 import com.dorbedex.labourmanagment.model.LabourData;
@@ -32,6 +34,7 @@ public final class PayAllListener implements View.OnClickListener {
         LabourDetailsActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
         RefreshFlags.needsRefresh = true;
         ArrayList<String> ids = new ArrayList<>();
+        ArrayList<Task<Void>> writes = new ArrayList<>();
         CollectionReference labourCollection = activity.getFirestore().collection("LM").document(LabourDetailsActivity.getUsername(activity)).collection("users");
         // i keeps the list position in step with the loop, since the callback needs a fixed copy
         // (index).
@@ -45,24 +48,24 @@ public final class PayAllListener implements View.OnClickListener {
                 update.put("paidAmount", activity.labourList.get(i).getAmount());
                 update.put("paymentStatus", "completed");
                 final int index = i;
-                labourCollection.document(id)
+                writes.add(labourCollection.document(id)
                     .update(update)
                     .addOnSuccessListener(unused -> {
                         activity.labourList.get(index).setPaidAmount(activity.labourList.get(index).getAmount());
-
-                        // the last item's update refreshes the list
-                        if (index == activity.labourList.size() - 1) {
-                            LabourDetailsActivity.getProgressBar(activity).setVisibility(View.GONE);
-                            activity.adapter.notifyDataSetChanged();
-                        }
                     })
                     .addOnFailureListener(e -> {
                         // Any single failure hides the progress bar.
                         LabourDetailsActivity.getProgressBar(activity).setVisibility(View.GONE);
                         Log.w(activity.className, "Error deleting document", e);
-                    });
+                    }));
             }
             i++;
         }
+        // once every update has finished, in any order and with or without success, the list is
+        // refreshed
+        Tasks.whenAllComplete(writes).addOnCompleteListener(all -> {
+            LabourDetailsActivity.getProgressBar(activity).setVisibility(View.GONE);
+            activity.adapter.notifyDataSetChanged();
+        });
     }
 }

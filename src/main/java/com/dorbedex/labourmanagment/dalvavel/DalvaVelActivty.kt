@@ -100,7 +100,7 @@ class DalvaVelActivty : BaseActivity() {
 
         // Get current date
         val date = System.currentTimeMillis()
-        val dateFormat = SimpleDateFormat("dd/MM/yyyy")
+        val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
         val today = dateFormat.format(date)
         // A date passed in through "document" is kept instead of being overwritten with today.
         if (activity != "date") {

@@ -430,8 +430,9 @@ public final class DashBoardActivity extends BaseActivity {
                     totalAmountText.setText(computeTotalAmount(labourList));
                     updateBarChart(DashBoardActivity.this);
                 } catch (Exception exception) {
-                    // A failure while filling the lists or the chart still hides the progress bar.
-                    // The totals shown may then be from the previous load.
+                    // A failure while filling the lists or the chart is logged and still hides the
+                    // progress bar. The totals shown may then be from the previous load.
+                    Log.w(logTag, "Error reading documents.", exception);
                     progressBar.setVisibility(8);
                 }
                 progressBar.setVisibility(8);
@@ -516,9 +517,9 @@ public final class DashBoardActivity extends BaseActivity {
                         rowNum++;
                     }
 
-                    // The name carries the time only to the minute, so two exports in the same
-                    // minute share a name, and the stream below replaces the earlier file.
-                    String filename = "worksheet" + new SimpleDateFormat("dd-MM-yyyy hh:mm").format(new Date()) + ".xlsx";
+                    // The name carries the 24-hour time only to the minute, so two exports in the
+                    // same minute share a name, and the stream below replaces the earlier file.
+                    String filename = "worksheet" + new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()) + ".xlsx";
                     String root = Environment.getExternalStorageDirectory().toString();
                     File mydir = new File(root, "LM");
                     // The result of mkdir is ignored; it returns false when the folder already
@@ -535,10 +536,9 @@ public final class DashBoardActivity extends BaseActivity {
                         View view2 = activity.progressBar;
                         view2.setVisibility(8);
                     }
-                    try {
-                        FileOutputStream stream = new FileOutputStream(file);
+                    // The stream and then the workbook are closed on every path, errors included.
+                    try (workbook; FileOutputStream stream = new FileOutputStream(file)) {
                         workbook.write(stream);
-                        stream.close();
                         View progressView = activity.progressBar;
                         progressView.setVisibility(8);
                         // Toast duration 1 is Toast.LENGTH_LONG.

@@ -32,7 +32,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dorbedex.labourmanagment.MyApplication
@@ -168,6 +170,10 @@ class MainActivity : BaseActivity() {
             val type = LabourDataOldTypeToken().type
             val dataList2 = gson.fromJson<List<LabourDataOldModel>>(jsonElement, type)
 
+            // the writes of this document's records; the old document is deleted only after all
+            // of them have succeeded
+            val writes = ArrayList<Task<Void>>()
+            var allQueued = true
             // migrate each labour data to new collection
             for (labourData in dataList2) {
                 // The old document's id is kept on the new record.
@@ -202,28 +208,32 @@ class MainActivity : BaseActivity() {
 
                 try {
                     // Records with a null b are not written, because b is the id of the new
-                    // document.
+                    // document; the old document is then kept.
                     if (labourData.b != null) {
                         val documentReference = firestore.collection("LM").document(username).collection("users")
                             .document(labourData.b!!)
-                        documentReference.set(dataValue)
+                        writes.add(documentReference.set(dataValue)
                             .addOnSuccessListener(TaskExecutors.MAIN_THREAD, NoOpSuccessListener.INSTANCE)
-                            .addOnFailureListener(TaskExecutors.MAIN_THREAD, WriteFailureListener(this, dataValue))
+                            .addOnFailureListener(TaskExecutors.MAIN_THREAD, WriteFailureListener(this, dataValue)))
 
+                    } else {
+                        allQueued = false
                     }
                 } catch (e: Exception) {
-
+                    allQueued = false
                     Log.w(logTag, "Error writing document", e)
                 }
             }
 
-            // The delete is issued right after the writes for this document are queued, without
-            // waiting for them to finish.
+            // The delete is issued once every record of this document has been written; if one
+            // was skipped or fails, the old document stays.
             val myDate = document.id
 
-            firestore.collection(username).document(myDate).delete()
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, DeleteSuccessListener<Void>(this))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, DeleteFailureListener(this))
+            if (allQueued) Tasks.whenAll(writes).addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<Void> {
+                firestore.collection(username).document(myDate).delete()
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, DeleteSuccessListener<Void>(this))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, DeleteFailureListener(this))
+            })
         }
 
         // Runs once all old documents have been handled, so the layouts reflect the new path.
@@ -517,6 +527,8 @@ class MainActivity : BaseActivity() {
                     checkUsersExist()
                 }
             })
+            // without the old location's answer the records are still read from the new one
+            .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { checkUsersExist() })
     }
 
     /**

@@ -269,12 +269,13 @@ public final class LabourDetailsActivity extends BaseActivity {
         } else {
             // 0 is View.VISIBLE; the loader is shown while the query runs.
             llView.setVisibility(0);
-            Date currentDate = toDate;
+            // The end comes from the intent on every resume, so it moves only once.
+            Date currentDate = new Date(this.getIntent().getLongExtra("toDate",-1));
             Calendar cal = Calendar.getInstance();
             c.b(cal, "cal");
             cal.setTime(currentDate);
-            // Moves toDate 10 minutes later, e.g. 14:00:00 becomes 14:10:00. The result is stored
-            // back in the field before the query reads it.
+            // Sets toDate 10 minutes after that end, e.g. 14:00:00 becomes 14:10:00. The result is
+            // stored in the field before the query reads it.
             cal.add(Calendar.MINUTE, 10);
             Date date = cal.getTime();
             toDate = date;

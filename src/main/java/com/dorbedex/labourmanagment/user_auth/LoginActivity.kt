@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.EditText
+import app.auth.PasswordHash
 import app.base.BaseActivity
 import com.dorbedex.labourmanagment.R
 import com.dorbedex.labourmanagment.home.MainActivity
@@ -45,7 +46,7 @@ class LoginActivity :BaseActivity(){
             .addOnSuccessListener { result ->
                 if (!result.isEmpty) {
                     for (document in result) {
-                        if (document.data["password"]?.equals(passwordField.text.toString().trim())!!){
+                        if (PasswordHash.matches(passwordField.text.toString().trim(), document.data["password"] as String?)){
                             prefsEditor.putString("userName", usernameField.text.toString().trim())
                             prefsEditor.commit()
                             val intent = Intent(this@LoginActivity, MainActivity::class.java)

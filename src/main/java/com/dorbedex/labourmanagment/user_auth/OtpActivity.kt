@@ -105,6 +105,11 @@ class OtpActivity : BaseActivity() {
 
 			FirebaseAuth.getInstance().signInWithCredential(phoneAuthProvider)
 				.addOnSuccessListener(this@OtpActivity, SignInSuccessListener(this@OtpActivity))
+				.addOnFailureListener(this@OtpActivity) { e ->
+					Log.w(tag, "signInWithCredential failed", e)
+					llProgressBar.visibility = View.GONE
+					applicationContext.showToast("Please enter valid code")
+				}
 			logEvent("otp_sunmit_btn", "otp verification")
 		}
 	}
@@ -150,6 +155,9 @@ class OtpActivity : BaseActivity() {
 			forceResendingToken: PhoneAuthProvider.ForceResendingToken
 		) {
 			Log.d("MobileNumActivity", "onCodeSent:$verificationId")
+			// the resent code belongs to this new verification, so submitOtp uses its ID
+			otp = verificationId
+			resendToken = forceResendingToken
 			llProgressBar.visibility = View.GONE
 		}
 	}

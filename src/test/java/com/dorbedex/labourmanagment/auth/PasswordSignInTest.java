@@ -69,6 +69,7 @@ public class PasswordSignInTest {
         assertTrue(registration.isFinishing());
         assertEquals("9822200001", profiles("9822200001").get(0).getId());
         assertEquals("Ram Kumar", profiles("9822200001").get(0).getString("name"));
+        assertFalse(profiles("9822200001").get(0).getString("password").contains("pass01"));
 
         signIn(login, "9822200001", "pass01");
         assertEquals(MainActivity.class.getName(),
@@ -102,6 +103,8 @@ public class PasswordSignInTest {
         assertEquals("this email not registered", refusedSignIn("9822200004", "pass01"));
         register(null, "Mohan", "9822200004", "pass01", "pass01");
         assertEquals("Please enter valid password", refusedSignIn("9822200004", "pass02"));
+        // what the profile holds is no password
+        assertEquals("Please enter valid password", refusedSignIn("9822200004", profiles("9822200004").get(0).getString("password")));
         assertNull(storedUser());
     }
 }

@@ -161,6 +161,8 @@ public class PhoneSignInTest {
 
         String sent = smsCodes("+919811100003").get(0);
         assertNull(submit(otp, sent.equals("111111") ? "222222" : "111111"));
+        assertEquals("Please enter valid code", lastToast());
+        assertEquals(View.GONE, otp.findViewById(R.id.llProgressBar).getVisibility());
         assertNull(storedUser());
         assertTrue(profiles("+919811100003").isEmpty());
     }
@@ -187,6 +189,7 @@ public class PhoneSignInTest {
         assertEquals(View.GONE, otp.findViewById(R.id.resend_code_count).getVisibility());
 
         click(otp, R.string.resend_code);
+        // the new code is good only with the new verification the resend started
         List<String> codes = smsCodes("+919811100005");
         assertEquals(2, codes.size());
         assertEquals(View.GONE, resend.getVisibility());

@@ -210,17 +210,21 @@ public class MainActivityTest {
         document.put("users", Arrays.asList(old("611", "Mason", daysAgo(3), "400", "400", "ok"),
                 old("612", "Mason", daysAgo(4), "600", "100", ""), old(null, "Mason", daysAgo(5), "900", "0", "")));
         FirebaseFirestore.getInstance().collection(user).document("Mahesh").set(document);
+        FirebaseFirestore.getInstance().collection(user).document("Suresh").set(Map.of("users", Arrays.asList(old("613", "", daysAgo(2), "50", "0", ""))));
         MainActivity home = open(user).get();
 
-        assertTrue(FirebaseFirestore.getInstance().collection(user).get().getResult().isEmpty());
+        // a record without an id can't be moved, so its old document stays; the other is deleted
+        List<String> left = new ArrayList<>();
+        FirebaseFirestore.getInstance().collection(user).get().getResult().forEach(old -> left.add(old.getId()));
+        assertEquals(Arrays.asList("Mahesh"), left);
         List<String> moved = new ArrayList<>();
         for (QueryDocumentSnapshot record : records(user).get().getResult()) {
             moved.add(record.getId() + " " + record.getString("name") + " " + record.getString("dateString")
                     + " " + record.getString("comment") + " " + record.getString("paymentStatus"));
         }
         assertEquals(Arrays.asList("611 Mahesh " + daysAgo(3) + " ok completed",
-                "612 Mahesh " + daysAgo(4) + "  pending"), moved);
-        assertEquals(Arrays.asList("Mahesh : 2days : 1,000 : 500 : 500"), rows(home, R.id.recyclerview));
+                "612 Mahesh " + daysAgo(4) + "  pending", "613 Suresh " + daysAgo(2) + "  pending"), moved);
+        assertEquals(Arrays.asList("Suresh : 1day : 50 : 0 : 50", "Mahesh : 2days : 1,000 : 500 : 500"), rows(home, R.id.recyclerview));
     }
 
     /** An old record: b id, c role, d day, e amount, f paid, g comment. */

@@ -17,6 +17,7 @@ import com.dorbedex.labourmanagment.dalvavel.DalvaVelActivty;
 import com.dorbedex.labourmanagment.home.MainActivity;
 import com.dorbedex.labourmanagment.labourdetails.EditLabourRowActivity;
 import com.dorbedex.labourmanagment.labourdetails.LabourDetailsActivity;
+import com.dorbedex.labourmanagment.model.LabourData;
 import com.dorbedex.labourmanagment.labourdetails.LabourDetailsDateWiseActivity;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
@@ -312,14 +313,21 @@ public class LabourRecordsTest {
         record(user, "p3", "Hari", "", daysAgo(50), "300", "0");
         record(user, "p4", "Indu", "", daysAgo(7), "150", "0");
         record(user, "p5", "Joy", "", daysAgo(7), "120", "");
+        // the last listed row of each screen has no id, so it gets no write
+        for (LabourData noId : List.of(record(user, "p6", "Hari", "", daysAgo(20), "80", "0"), record(user, "p7", "Joy", "", daysAgo(7), "90", "0"))) {
+            noId.setId(null);
+            records(user).document(noId.getModifiedDate()).set(noId);
+        }
         LabourDetailsActivity worker = worker(user, "Hari");
         confirm(worker.allPaidButton, true);
         assertFalse(row(worker, 1).findViewById(R.id.paid_amount).isEnabled());
+        assertEquals(View.GONE, worker.findViewById(R.id.llProgressBar).getVisibility());
         LabourDetailsDateWiseActivity day = day(user, daysAgo(7));
         confirm(day.allPaidButton, true);
         assertFalse(row(day, 1).findViewById(R.id.paid_amount).isEnabled());
-        assertEquals(List.of("p1|100|completed", "p2|250|completed", "p3|0|pending", "p4|150|completed", "p5|120|completed"),
-                stored(user, "paidAmount", "paymentStatus"));
+        assertEquals(View.GONE, day.findViewById(R.id.llProgressBar).getVisibility());
+        assertEquals(List.of("p1|100|completed", "p2|250|completed", "p3|0|pending", "p4|150|completed", "p5|120|completed",
+                "p6|0|pending", "p7|0|pending"), stored(user, "paidAmount", "paymentStatus"));
     }
 
     @Test
