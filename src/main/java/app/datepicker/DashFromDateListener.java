@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorbedex.labourmanagment.dashboard.DashBoardActivity;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -45,21 +45,21 @@ public final class DashFromDateListener implements DatePickerDialog.OnDateSetLis
         // The calendar has already been changed here, so a missing view still leaves the new date
         // stored.
         if (fromDateText == null) {
-            c.g("date_from");
+            Intrinsics.throwUninitializedPropertyAccessException("date_from");
             throw null;
         }
         Calendar calendar = (Calendar) this.calendarHolder.element;
-        c.b(calendar, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar, "cal");
         fromDateText.setText(sdf.format(calendar.getTime()));
         // No locale is given, so day and month names follow the device default, unlike the text
         // set above.
         DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
         DashBoardActivity dashBoardActivity = this.activity;
         Calendar calendar2 = (Calendar) this.calendarHolder.element;
-        c.b(calendar2, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar2, "cal");
         dashBoardActivity.spareLabel = format.format(calendar2.getTime());
         dashBoardActivity = this.activity;
         // The from side pairs its label with a start-of-day time, and the to side uses 23:59:59.
-        dashBoardActivity.spareLabel = c.d(dashBoardActivity.spareLabel, " 00:00:00");
+        dashBoardActivity.spareLabel = Intrinsics.stringPlus(dashBoardActivity.spareLabel, " 00:00:00");
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorbedex.labourmanagment.dashboard.DashBoardActivity;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,21 +43,21 @@ public final class DashToDateListener implements DatePickerDialog.OnDateSetListe
         TextView toDateText = this.activity.toDateText;
         // The calendar is already updated, so a missing view still leaves the new date stored.
         if (toDateText == null) {
-            c.g("to_date");
+            Intrinsics.throwUninitializedPropertyAccessException("to_date");
             throw null;
         }
         Calendar calendar = (Calendar) this.calendarHolder.element;
-        c.b(calendar, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar, "cal");
         toDateText.setText(sdf.format(calendar.getTime()));
         // Uses the default locale, so day and month names follow the device language.
         DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
         DashBoardActivity dashBoardActivity = this.activity;
         Calendar calendar2 = (Calendar) this.calendarHolder.element;
-        c.b(calendar2, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar2, "cal");
         dashBoardActivity.spareLabelTwo = format.format(calendar2.getTime());
         dashBoardActivity = this.activity;
         // The to side pairs its label with the last second of the day, and the from side uses
         // 00:00:00.
-        dashBoardActivity.spareLabelTwo = c.d(dashBoardActivity.spareLabelTwo, " 23:59:59");
+        dashBoardActivity.spareLabelTwo = Intrinsics.stringPlus(dashBoardActivity.spareLabelTwo, " 23:59:59");
     }
 }

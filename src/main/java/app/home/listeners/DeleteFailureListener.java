@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.dorbedex.labourmanagment.home.MainActivity;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a failed delete as a warning under the activity's tag.
@@ -23,7 +23,7 @@ public final class DeleteFailureListener implements OnFailureListener {
             Log.w(this.activity.logTag, "Error deleting document", e);
         } else {
             // A null exception ends in an exception of its own.
-            c.f("e");
+            Intrinsics.checkNotNullParameter(e, "e");
             throw null;
         }
     }

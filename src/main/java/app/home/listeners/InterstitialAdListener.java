@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.dorbedex.labourmanagment.home.MainActivity;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAdListener extends AdListener {
     public final MainActivity activity;
@@ -41,7 +41,7 @@ public final class InterstitialAdListener extends AdListener {
         this.dialog.dismiss();
         InterstitialAd interstitialAd = this.activity.mInterstitialAd;
         if (interstitialAd == null) {
-            c.g("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
         // asks the ad whether it is ready to be shown; when it is not, nothing further runs
@@ -50,7 +50,7 @@ public final class InterstitialAdListener extends AdListener {
             // The activity field is read again and checked for null before use.
             InterstitialAd readyAd = this.activity.mInterstitialAd;
             if (readyAd == null) {
-                c.g("mInterstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                 throw null;
             }
             readyAd.show();

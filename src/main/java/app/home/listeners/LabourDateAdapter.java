@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbedex.labourmanagment.R;
 import com.dorbedex.labourmanagment.model.LabourData;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -43,22 +43,22 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
         public DateViewHolder(View itemView) {
             super(itemView);
             View findViewById = itemView.findViewById(R.id.name);
-            c.b(findViewById, "itemView.findViewById(R.id.name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.name)");
             this.nameView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.working_days);
-            c.b(findViewById, "itemView.findViewById(R.id.working_days)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.working_days)");
             this.workingDaysView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.total_amount);
-            c.b(findViewById, "itemView.findViewById(R.id.total_amount)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.total_amount)");
             this.totalAmountView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.given_amount);
-            c.b(findViewById, "itemView.findViewById(R.id.given_amount)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.given_amount)");
             this.givenAmountView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.due_amount);
-            c.b(findViewById, "itemView.findViewById(R.id.due_amount)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.due_amount)");
             this.dueAmountView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.ll_item);
-            c.b(findViewById, "itemView.findViewById(R.id.ll_item)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.ll_item)");
             this.itemLayout = (LinearLayout) findViewById;
         }
     }
@@ -82,14 +82,14 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
             // With an empty dateList nothing is bound, so a null labourList only fails once rows
             // exist.
             if (iterable == null) {
-                c.g("labourList");
+                Intrinsics.throwUninitializedPropertyAccessException("labourList");
                 throw null;
             }
             Collection<LabourData> destination = new ArrayList<>();
             for (LabourData element : iterable) {
                 // String.valueOf turns a null date into the text "null", so such records only
                 // match a row literally named "null".
-                if (c.a(String.valueOf(element.getDateString()), this.dateList.get(position))) {
+                if (Intrinsics.areEqual(String.valueOf(element.getDateString()), this.dateList.get(position))) {
                     destination.add(element);
                 }
             }
@@ -113,7 +113,7 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
                         amountValue = null;
                     }
                     if (amountValue == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     total += amountValue.intValue();
@@ -124,7 +124,7 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
             }
             // The US number format adds grouping, so a total of 1500 shows as ": 1,500".
             String format = NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(total));
-            c.b(format, str);
+            Intrinsics.checkNotNullExpressionValue(format, str);
             totalAmountView.setText(totalBuilder.append(format).toString());
             TextView givenAmountView = holder.givenAmountView;
             StringBuilder givenBuilder = new StringBuilder(": ");
@@ -140,7 +140,7 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
                         paidValue = null;
                     }
                     if (paidValue == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     total += paidValue.intValue();
@@ -149,7 +149,7 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
                 }
             }
             format = NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(total));
-            c.b(format, str);
+            Intrinsics.checkNotNullExpressionValue(format, str);
             givenAmountView.setText(givenBuilder.append(format).toString());
             TextView dueAmountView = holder.dueAmountView;
             StringBuilder dueBuilder = new StringBuilder(": ");
@@ -167,7 +167,7 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
                         amountValue = null;
                     }
                     if (amountValue == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     total += amountValue.intValue();
@@ -183,7 +183,7 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
                         paidValue = null;
                     }
                     if (paidValue == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     paid += paidValue.intValue();
@@ -194,13 +194,13 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
             // Due is not clamped, so it turns negative when paid exceeds the amount.
             int due = total - paid;
             format = NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(due));
-            c.b(format, "NumberFormat.getNumberIn\u2026ce(Locale.US).format(amt)");
+            Intrinsics.checkNotNullExpressionValue(format, "NumberFormat.getNumberIn\u2026ce(Locale.US).format(amt)");
             dueAmountView.setText(dueBuilder.append(format).toString());
             // The click listener keeps this bind-time position.
             holder.itemLayout.setOnClickListener(new DateItemClickListener(this, position));
             return;
         }
-        c.f("holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         throw null;
     }
 
@@ -210,10 +210,10 @@ public final class LabourDateAdapter extends RecyclerView.Adapter<LabourDateAdap
             // attachToRoot is false because RecyclerView attaches the row itself; the parent is
             // still passed for layout params.
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.date_recycler_item, parent, false);
-            c.b(inflate, "itemView");
+            Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
             return new DateViewHolder(inflate);
         }
-        c.f("parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         throw null;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorbedex.labourmanagment.home.MainActivity;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,20 +43,20 @@ public final class MainFromDateListener implements DatePickerDialog.OnDateSetLis
         TextView fromDateText = this.activity.fromDateText;
         // The calendar is already updated, so a missing view still leaves the new date stored.
         if (fromDateText == null) {
-            c.g("date_from");
+            Intrinsics.throwUninitializedPropertyAccessException("date_from");
             throw null;
         }
         Calendar calendar = (Calendar) this.calendarHolder.element;
-        c.b(calendar, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar, "cal");
         fromDateText.setText(sdf.format(calendar.getTime()));
         // Uses the default locale, so names follow the device language.
         DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
         MainActivity mainActivity = this.activity;
         Calendar calendar2 = (Calendar) this.calendarHolder.element;
-        c.b(calendar2, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar2, "cal");
         mainActivity.customFromDate = format.format(calendar2.getTime());
         mainActivity = this.activity;
         // The from value is paired with 00:00:00 and the to value with 23:59:59.
-        mainActivity.customFromDate = c.d(mainActivity.customFromDate, " 00:00:00");
+        mainActivity.customFromDate = Intrinsics.stringPlus(mainActivity.customFromDate, " 00:00:00");
     }
 }

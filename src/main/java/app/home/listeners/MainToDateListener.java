@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorbedex.labourmanagment.home.MainActivity;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,20 +43,20 @@ public final class MainToDateListener implements DatePickerDialog.OnDateSetListe
         TextView toDateText = this.activity.toDateText;
         // The calendar is already updated, so a missing view still leaves the new date stored.
         if (toDateText == null) {
-            c.g("to_date");
+            Intrinsics.throwUninitializedPropertyAccessException("to_date");
             throw null;
         }
         Calendar calendar = (Calendar) this.calendarHolder.element;
-        c.b(calendar, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar, "cal");
         toDateText.setText(sdf.format(calendar.getTime()));
         // Uses the default locale, so names follow the device language.
         DateFormat format = new SimpleDateFormat("E, MMM dd yyyy");
         MainActivity mainActivity = this.activity;
         Calendar calendar2 = (Calendar) this.calendarHolder.element;
-        c.b(calendar2, "cal");
+        Intrinsics.checkNotNullExpressionValue(calendar2, "cal");
         mainActivity.customToDate = format.format(calendar2.getTime());
         mainActivity = this.activity;
         // The to value gets the last second of the day, and the from value gets 00:00:00.
-        mainActivity.customToDate = c.d(mainActivity.customToDate, " 23:59:59");
+        mainActivity.customToDate = Intrinsics.stringPlus(mainActivity.customToDate, " 23:59:59");
     }
 }

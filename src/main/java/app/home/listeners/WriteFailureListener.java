@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.dorbedex.labourmanagment.home.MainActivity;
 import com.dorbedex.labourmanagment.model.LabourData;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a failed write as a warning under the activity's tag; the data argument is not stored.
@@ -23,7 +23,7 @@ public final class WriteFailureListener implements OnFailureListener {
         if (e != null) {
             Log.w(this.activity.logTag, "Error writing document", e);
         } else {
-            c.f("e");
+            Intrinsics.checkNotNullParameter(e, "e");
             throw null;
         }
     }

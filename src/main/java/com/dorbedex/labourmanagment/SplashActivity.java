@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry screen. After a fixed pause it routes to sign-in or to the home screen, depending on the
@@ -34,15 +34,15 @@ public final class SplashActivity extends AppCompatActivity {  public final long
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         SharedPreferences sharedPreferences = this.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-        c.b(sharedPreferences, "this.getSharedPreference…xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreference…xt.MODE_PRIVATE\n        )");
         this.sharedPreferences = sharedPreferences;
         sharedPreferences = this.sharedPreferences;
         if(sharedPreferences == null) {
-            c.g("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        c.b(editor, "sharedPreferences.edit()");
+        Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()");
 
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         // If the crashlytics component is null, startup stops here with a NullPointerException
@@ -56,14 +56,14 @@ public final class SplashActivity extends AppCompatActivity {  public final long
             public final void run() {
                 SharedPreferences sharedPreferences = SplashActivity.this.sharedPreferences;
                 if (sharedPreferences == null) {
-                    c.g("sharedPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                     throw null;
                 } else {
                     // An empty or absent userName means nobody has logged in yet, so the app goes
                     // to mobile-number entry. Any other value goes to MainActivity.
                     Boolean user_name_empty = String.valueOf(sharedPreferences.getString("userName", "")).length() == 0;
                     if (user_name_empty == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (user_name_empty) {

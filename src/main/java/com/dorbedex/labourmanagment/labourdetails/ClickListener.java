@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorbedex.labourmanagment.dalvavel.DalvaVelActivty;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons. Kind 0 opens DalvaVelActivty for this worker with
@@ -25,7 +25,7 @@ public final class ClickListener implements View.OnClickListener {
             intent.putExtra("username", LabourDetailsActivity.getUsername((LabourDetailsActivity) owner));
             String naame = ((LabourDetailsActivity) owner).documentName;
             if (naame == null) {
-                c.g("documentName");
+                Intrinsics.throwUninitializedPropertyAccessException("documentName");
                 throw null;
             } else {
                 intent.putExtra("document", naame);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorbedex.labourmanagment.dalvavel.DalvaVelActivty;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same two-kind scheme as ClickListener. Kind 0 opens DalvaVelActivty with username, the date
@@ -25,7 +25,7 @@ public final class DateWiseClickListener implements View.OnClickListener {
             intent.putExtra("username", LabourDetailsDateWiseActivity.getUsername((LabourDetailsDateWiseActivity) owner));
             String name = ((LabourDetailsDateWiseActivity) owner).documentName;
             if (name == null) {
-                c.g("documentName");
+                Intrinsics.throwUninitializedPropertyAccessException("documentName");
                 throw null;
             } else {
                 intent.putExtra("document",name);

@@ -28,7 +28,7 @@ import app.labour.detail.LabourLoadFailureListener;
 import app.labour.detail.LabourLoadSuccessListener2;
 import app.labour.detail.PayAllListener;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,7 +75,7 @@ public final class LabourDetailsActivity extends BaseActivity {
      */
     public final void deleteRecords(View view) {
         if(view == null) {
-            c.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else {
             Dialog dialog = new Dialog(this);
@@ -88,7 +88,7 @@ public final class LabourDetailsActivity extends BaseActivity {
             TextView bodyView = (TextView) dialog.findViewById(R.id.alert_body);
             String message = this.getResources().getString(R.string.delete_worker) + " " + documentName + " " + this.getResources().getString(R.string.delete_end);
             String title = this.getResources().getString(R.string.delete);
-            c.b(title, "resources.getString(R.string.delete)");
+            Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.delete)");
             titleView.setText(title);
             bodyView.setText(message);
             TextView noView = (TextView) dialog.findViewById(R.id.no_txt);
@@ -107,7 +107,7 @@ public final class LabourDetailsActivity extends BaseActivity {
      */
     public final void markComplete(View view) {
         if(view == null) {
-            c.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else {
             Dialog dialog = new Dialog(this);
@@ -118,7 +118,7 @@ public final class LabourDetailsActivity extends BaseActivity {
             TextView bodyView = (TextView) dialog.findViewById(R.id.alert_body);
             String message = this.getResources().getString(R.string.pay_all_start) + " " + documentName + " ?";
             String title = this.getResources().getString(R.string.payment_completed);
-            c.b(title, "resources.getString(R.string.payment_completed)");
+            Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.payment_completed)");
             titleView.setText(title);
             bodyView.setText(message);
             TextView noView = (TextView) dialog.findViewById(R.id.no_txt);
@@ -137,77 +137,77 @@ public final class LabourDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_labour_details);
         ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new ClickListener(0, this));
         String stringExtra = this.getIntent().getStringExtra("documentName");
-        c.b(stringExtra, "intent.getStringExtra(\"documentName\")");
+        Intrinsics.checkNotNullExpressionValue(stringExtra, "intent.getStringExtra(\"documentName\")");
         documentName = stringExtra;
         String usrName = this.getIntent().getStringExtra("username");
-        c.b( usrName, "intent.getStringExtra(\"username\")");
+        Intrinsics.checkNotNullExpressionValue( usrName, "intent.getStringExtra(\"username\")");
         username = usrName;
         String str = this.getIntent().getStringExtra("activity");
-        c.b(str, "intent.getStringExtra(\"activity\")");
+        Intrinsics.checkNotNullExpressionValue(str, "intent.getStringExtra(\"activity\")");
         activity = str;
         // fromDate and toDate already exist from the constructor, and only their time is set here.
         // A missing extra gives -1, one millisecond before the epoch.
         fromDate.setTime(this.getIntent().getLongExtra("fromDate",-1));
         toDate.setTime(this.getIntent().getLongExtra("toDate",-1));
         View progressView = findViewById(R.id.llProgressBar);
-        c.b(progressView, "findViewById(R.id.llProgressBar)");
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(R.id.llProgressBar)");
         progressBar = progressView;
         View deleteWorkImage = findViewById(R.id.delete_worker);
-        c.b(deleteWorkImage, "findViewById(R.id.delete_worker)");
+        Intrinsics.checkNotNullExpressionValue(deleteWorkImage, "findViewById(R.id.delete_worker)");
         deleteWorkerImage = (ImageView) deleteWorkImage;
         View allPaidBtn = findViewById(R.id.all_paid);
-        c.b(allPaidBtn, "findViewById(R.id.all_paid)");
+        Intrinsics.checkNotNullExpressionValue(allPaidBtn, "findViewById(R.id.all_paid)");
         allPaidButton = (Button) allPaidBtn;
         View backImage = findViewById(R.id.back_img);
-        c.b(backImage, "findViewById(R.id.back_img)");
+        Intrinsics.checkNotNullExpressionValue(backImage, "findViewById(R.id.back_img)");
         this.backImage = (ImageView) backImage;
         View namtxt = findViewById(R.id.name);
-        c.b(namtxt, "findViewById(R.id.name)");
+        Intrinsics.checkNotNullExpressionValue(namtxt, "findViewById(R.id.name)");
         nameView = (TextView) namtxt;
         View reviewtxt = findViewById(R.id.recyclerview);
-        c.b(reviewtxt, "findViewById(R.id.recyclerview)");
+        Intrinsics.checkNotNullExpressionValue(reviewtxt, "findViewById(R.id.recyclerview)");
         recyclerView = (RecyclerView) reviewtxt;
         TextView nt = this.nameView;
         if(nt == null) {
-            c.g("name");
+            Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         } else {
             String dn = this.documentName;
             if(dn == null) {
-                c.g("documentName");
+                Intrinsics.throwUninitializedPropertyAccessException("documentName");
                 throw null;
             } else {
                 nt.setText(dn);
                 RecyclerView rv = this.recyclerView;
                 if(rv == null) {
-                    c.g("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 } else {
                     rv.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     // Built from "LM", the user name and "users", the same chain that onResume
                     // queries.
                     CollectionReference usersCollectionReference = this.getFirestore().collection("LM").document(username).collection("users");
-                    c.b(usersCollectionReference, "db.collection(\"LM\").docu…name).collection(\"users\")");
+                    Intrinsics.checkNotNullExpressionValue(usersCollectionReference, "db.collection(\"LM\").docu…name).collection(\"users\")");
                     View llView = progressBar;
                     if(llView == null) {
-                        c.g("llProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("llProgressBar");
                         throw null;
                     } else {
                         String dsName = this.documentName;
                         if(dsName == null) {
-                            c.g("documentName");
+                            Intrinsics.throwUninitializedPropertyAccessException("documentName");
                             throw null;
                         } else {
                             LabourAdapter labourAdapter = adapter = new LabourAdapter(this, usersCollectionReference, llView, dsName);
                             RecyclerView rvList = this.recyclerView;
                             if(rvList == null) {
-                                c.g("recyclerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                 throw null;
                             } else {
                                 rvList.setAdapter(labourAdapter);
                                 ImageView back_img = this.backImage;
                                 if(back_img == null) {
-                                    c.g("back_img");
+                                    Intrinsics.throwUninitializedPropertyAccessException("back_img");
                                     throw null;
                                 } else {
                                     back_img.setOnClickListener(new ClickListener(1, this));
@@ -215,16 +215,16 @@ public final class LabourDetailsActivity extends BaseActivity {
                                     // full opacity. Otherwise the button is disabled and dimmed to
                                     // 0.4 so it looks inactive. Both branches return and end
                                     // onCreate.
-                                    if(c.a(activity,"MainActivity")) {
+                                    if(Intrinsics.areEqual(activity,"MainActivity")) {
                                         Button allPdBTN = this.allPaidButton;
                                         if(allPdBTN == null) {
-                                            c.g("all_paid");
+                                            Intrinsics.throwUninitializedPropertyAccessException("all_paid");
                                             throw null;
                                         } else {
                                             allPdBTN.setEnabled(true);
                                             Button switchBTN = allPaidButton;
                                             if(switchBTN == null) {
-                                                c.g("all_paid");
+                                                Intrinsics.throwUninitializedPropertyAccessException("all_paid");
                                                 throw null;
                                             }
 
@@ -234,13 +234,13 @@ public final class LabourDetailsActivity extends BaseActivity {
                                     } else {
                                         Button allPaidBTN = allPaidButton;
                                         if(allPaidBTN == null) {
-                                            c.g("all_paid");
+                                            Intrinsics.throwUninitializedPropertyAccessException("all_paid");
                                             throw null;
                                         } else {
                                             allPaidBTN.setEnabled(false);
                                             Button altBTN = allPaidButton;
                                             if(altBTN == null) {
-                                                c.g("all_paid");
+                                                Intrinsics.throwUninitializedPropertyAccessException("all_paid");
                                                 throw null;
                                             }
                                             altBTN.setAlpha(0.4F);
@@ -264,7 +264,7 @@ public final class LabourDetailsActivity extends BaseActivity {
         labourList.clear();
         View llView = progressBar;
         if(llView == null) {
-            c.g("llProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("llProgressBar");
             throw null;
         } else {
             // 0 is View.VISIBLE; the loader is shown while the query runs.
@@ -272,7 +272,7 @@ public final class LabourDetailsActivity extends BaseActivity {
             // The end comes from the intent on every resume, so it moves only once.
             Date currentDate = new Date(this.getIntent().getLongExtra("toDate",-1));
             Calendar cal = Calendar.getInstance();
-            c.b(cal, "cal");
+            Intrinsics.checkNotNullExpressionValue(cal, "cal");
             cal.setTime(currentDate);
             // Sets toDate 10 minutes after that end, e.g. 14:00:00 becomes 14:10:00. The result is
             // stored in the field before the query reads it.
@@ -296,7 +296,7 @@ public final class LabourDetailsActivity extends BaseActivity {
      */
     public LabourDetailsActivity() {
         String name = LabourDetailsActivity.class.getSimpleName();
-        c.b(name, "LabourDetailsActivity::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(name, "LabourDetailsActivity::class.java.simpleName");
         className = name;
         fromDate = new Date();
         toDate = new Date();
@@ -310,7 +310,7 @@ public final class LabourDetailsActivity extends BaseActivity {
     public static final View getProgressBar(LabourDetailsActivity $this) {
         View llView = $this.progressBar;
         if(llView == null) {
-            c.g("llProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("llProgressBar");
             throw null;
         } else {
             return llView;
@@ -320,7 +320,7 @@ public final class LabourDetailsActivity extends BaseActivity {
     public static final String getUsername(LabourDetailsActivity $this) {
         String usr =  $this.username;
         if(usr == null) {
-            c.g("username");
+            Intrinsics.throwUninitializedPropertyAccessException("username");
             throw null;
         } else {
             return usr;

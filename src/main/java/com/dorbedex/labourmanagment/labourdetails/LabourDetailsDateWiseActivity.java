@@ -27,7 +27,7 @@ import app.labour.detail.LabourLoadSuccessListener;
 import app.labour.detail.LoadFailureListener;
 import app.labour.detail.PaidAllClickListener;
 
-import app.util.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintStream;
 import java.text.ParseException;
@@ -67,7 +67,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
      */
     public final void deleteRecords(View view) {
         if (view == null) {
-            c.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         Dialog dialog = new Dialog(this);
@@ -89,7 +89,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
             sb.append(getResources().getString(R.string.delete_end));
             String message = sb.toString();
             String title = getResources().getString(R.string.delete);
-            c.b(title, "resources.getString(R.string.delete)");
+            Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.delete)");
             titleView.setText(title);
             bodyView.setText(message);
             TextView noView = (TextView) dialog.findViewById(R.id.no_txt);
@@ -101,7 +101,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
             dialog.show();
             return;
         }
-        c.g("documentName");
+        Intrinsics.throwUninitializedPropertyAccessException("documentName");
         throw null;
     }
 
@@ -111,7 +111,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
      */
     public final void markComplete(View view) {
         if (view == null) {
-            c.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         Dialog dialog = new Dialog(this);
@@ -121,9 +121,9 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
         TextView titleView = (TextView) dialog.findViewById(R.id.title);
         TextView bodyView = (TextView) dialog.findViewById(R.id.alert_body);
         String message = getResources().getString(R.string.pay_all_start_date);
-        c.b(message, "resources.getString(R.string.pay_all_start_date)");
+        Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.string.pay_all_start_date)");
         String title = getResources().getString(R.string.payment_completed);
-        c.b(title, "resources.getString(R.string.payment_completed)");
+        Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.payment_completed)");
         titleView.setText(title);
         bodyView.setText(message);
         TextView noView = (TextView) dialog.findViewById(R.id.no_txt);
@@ -140,31 +140,31 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_labour_datewise_details);
         View fabView = findViewById(R.id.fab);
-        c.b(fabView, "findViewById(R.id.fab)");
+        Intrinsics.checkNotNullExpressionValue(fabView, "findViewById(R.id.fab)");
         ((FloatingActionButton) fabView).setOnClickListener(new DateWiseClickListener(0, this));
         String stringExtra = getIntent().getStringExtra("documentName");
-        c.b(stringExtra, "intent.getStringExtra(\"documentName\")");
+        Intrinsics.checkNotNullExpressionValue(stringExtra, "intent.getStringExtra(\"documentName\")");
         documentName = stringExtra;
         String usernameExtra = getIntent().getStringExtra("username");
-        c.b(usernameExtra, "intent.getStringExtra(\"username\")");
+        Intrinsics.checkNotNullExpressionValue(usernameExtra, "intent.getStringExtra(\"username\")");
         username = usernameExtra;
         View progressView = findViewById(R.id.llProgressBar);
-        c.b(progressView, "findViewById(R.id.llProgressBar)");
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(R.id.llProgressBar)");
         progressBar = progressView;
         View deleteWorkerView = findViewById(R.id.delete_worker);
-        c.b(deleteWorkerView, "findViewById(R.id.delete_worker)");
+        Intrinsics.checkNotNullExpressionValue(deleteWorkerView, "findViewById(R.id.delete_worker)");
         deleteWorkerImage = (ImageView) deleteWorkerView;
         View allPaidView = findViewById(R.id.all_paid);
-        c.b(allPaidView, "findViewById(R.id.all_paid)");
+        Intrinsics.checkNotNullExpressionValue(allPaidView, "findViewById(R.id.all_paid)");
         allPaidButton = (Button) allPaidView;
         View backView = findViewById(R.id.back_img);
-        c.b(backView, "findViewById(R.id.back_img)");
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById(R.id.back_img)");
         backImage = (ImageView) backView;
         View nameTextView = findViewById(R.id.name);
-        c.b(nameTextView, "findViewById(R.id.name)");
+        Intrinsics.checkNotNullExpressionValue(nameTextView, "findViewById(R.id.name)");
         nameView = (TextView) nameTextView;
         View listView = findViewById(R.id.recyclerview);
-        c.b(listView, "findViewById(R.id.recyclerview)");
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(R.id.recyclerview)");
         recyclerView = (RecyclerView) listView;
         // Each field is checked before use, and any null ends onCreate in a throw. The adapter and
         // the back button are wired only when all fields are set.
@@ -178,7 +178,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
                     rv.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     // Same chain as onResume, built from "LM", username and "users".
                     CollectionReference collection = getFirestore().collection("LM").document(username).collection("users");
-                    c.b(collection, "db.collection(\"LM\").docu…name).collection(\"users\")");
+                    Intrinsics.checkNotNullExpressionValue(collection, "db.collection(\"LM\").docu…name).collection(\"users\")");
                     View view = progressBar;
                     if (view != null) {
                         String dsName = documentName;
@@ -193,25 +193,25 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
                                     imageView.setOnClickListener(new DateWiseClickListener(1, this));
                                     return;
                                 }
-                                c.g("back_img");
+                                Intrinsics.throwUninitializedPropertyAccessException("back_img");
                                 throw null;
                             }
-                            c.g("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
-                        c.g("documentName");
+                        Intrinsics.throwUninitializedPropertyAccessException("documentName");
                         throw null;
                     }
-                    c.g("llProgressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("llProgressBar");
                     throw null;
                 }
-                c.g("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            c.g("documentName");
+            Intrinsics.throwUninitializedPropertyAccessException("documentName");
             throw null;
         }
-        c.g("name");
+        Intrinsics.throwUninitializedPropertyAccessException("name");
         throw null;
     }
 
@@ -229,9 +229,9 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss");
             try {
                 Object format = simpleDateFormat.format(Long.valueOf(System.currentTimeMillis()));
-                c.b(format, "sdf.format(System.currentTimeMillis())");
+                Intrinsics.checkNotNullExpressionValue(format, "sdf.format(System.currentTimeMillis())");
                 Date parse = simpleDateFormat.parse((String) format);
-                c.b(parse, "sdf.parse(dateString)");
+                Intrinsics.checkNotNullExpressionValue(parse, "sdf.parse(dateString)");
                 currentDate = parse;
                 StringBuilder sb = new StringBuilder();
                 sb.append("Date in milli :: ");
@@ -252,7 +252,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
             taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, loadFailureListener);
             return;
         }
-        c.g("llProgressBar");
+        Intrinsics.throwUninitializedPropertyAccessException("llProgressBar");
         throw null;
     }
 
@@ -261,7 +261,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
      */
     public LabourDetailsDateWiseActivity() {
         String simpleName = LabourDetailsDateWiseActivity.class.getSimpleName();
-        c.b(simpleName, "LabourDetailsDateWiseAct…ty::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "LabourDetailsDateWiseAct…ty::class.java.simpleName");
         className = simpleName;
         labourList = new ArrayList<>();
     }
@@ -273,7 +273,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
     public static final View getProgressBar(LabourDetailsDateWiseActivity $this) {
         View llView = $this.progressBar;
         if (llView == null) {
-            c.g("llProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("llProgressBar");
             throw null;
         }
         return llView;
@@ -282,7 +282,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
     public static final String getUsername(LabourDetailsDateWiseActivity $this) {
         String usr = $this.username;
         if (usr == null) {
-            c.g("username");
+            Intrinsics.throwUninitializedPropertyAccessException("username");
             throw null;
         }
         return usr;
