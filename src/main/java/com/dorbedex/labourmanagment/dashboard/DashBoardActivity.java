@@ -43,8 +43,6 @@ import com.dorbedex.labourmanagment.home.MainActivity;
 import com.dorbedex.labourmanagment.model.LabourData;
 import com.dorbedex.labourmanagment.profile.ProfileActivity;
 
-import unnamed.DashBoardButtonListener;
-import unnamed.DashBoardSpinnerListener;
 
 import kotlin.jvm.internal.Ref;
 

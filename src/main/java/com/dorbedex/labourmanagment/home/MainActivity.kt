@@ -61,7 +61,6 @@ import app.home.listeners.MainToDateListener
 import app.home.listeners.NoOpSuccessListener
 import app.home.listeners.WriteFailureListener
 
-import unnamed.MainActivitySpinnerListener
 
 import kotlin.jvm.internal.Ref
 

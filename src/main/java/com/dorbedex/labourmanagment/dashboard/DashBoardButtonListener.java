@@ -1,4 +1,4 @@
-package unnamed;
+package com.dorbedex.labourmanagment.dashboard;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-
-import com.dorbedex.labourmanagment.dashboard.DashBoardActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,8 +1,6 @@
-package unnamed;
+package com.dorbedex.labourmanagment.dashboard;
 
 import android.content.DialogInterface;
-
-import com.dorbedex.labourmanagment.dashboard.DashBoardActivity;
 
 /**
  * Dialog listener whose action depends on kind; target must be a DashBoardActivity or the casts

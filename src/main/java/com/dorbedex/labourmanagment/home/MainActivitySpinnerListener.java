@@ -1,8 +1,6 @@
-package unnamed;
+package com.dorbedex.labourmanagment.home;
 
 import android.content.DialogInterface;
-
-import com.dorbedex.labourmanagment.home.MainActivity;
 
 /**
  * Dialog listener whose action depends on kind; target must be a MainActivity.
