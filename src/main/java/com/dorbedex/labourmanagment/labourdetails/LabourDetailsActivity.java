@@ -25,7 +25,7 @@ import app.labour.detail.DismissDialogListener;
 import app.labour.detail.DismissListener;
 import app.labour.detail.LabourAdapter;
 import app.labour.detail.LabourLoadFailureListener;
-import app.labour.detail.LabourLoadSuccessListener2;
+import app.labour.detail.LabourDetailsLoadSuccessListener;
 import app.labour.detail.PayAllListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -282,7 +282,7 @@ public final class LabourDetailsActivity extends BaseActivity {
             // Uses the name field with documentName, and the date field with both bounds and a
             // descending sort.
             Task<QuerySnapshot> task = getFirestore().collection("LM").document(username).collection("users").whereEqualTo("name", this.documentName).whereLessThanOrEqualTo("date",toDate).whereGreaterThanOrEqualTo("date",fromDate).orderBy("date", Query.Direction.DESCENDING).get();
-            LabourLoadSuccessListener2 labourLoadSuccessListener = new LabourLoadSuccessListener2(this);
+            LabourDetailsLoadSuccessListener labourLoadSuccessListener = new LabourDetailsLoadSuccessListener(this);
             Task<QuerySnapshot> taskImpl = task;
             taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, labourLoadSuccessListener);
             LabourLoadFailureListener labourLoadFailureListener = new LabourLoadFailureListener(this);

@@ -12,10 +12,10 @@ import com.dorbedex.labourmanagment.model.LabourData;
 /**
  * Fills the details list from a Firestore query result.
  */
-public final class LabourLoadSuccessListener2 implements OnSuccessListener<QuerySnapshot> {
+public final class LabourDetailsLoadSuccessListener implements OnSuccessListener<QuerySnapshot> {
     public final LabourDetailsActivity activity;
 
-    public LabourLoadSuccessListener2(LabourDetailsActivity activity) {
+    public LabourDetailsLoadSuccessListener(LabourDetailsActivity activity) {
         this.activity = activity;
     }
 
