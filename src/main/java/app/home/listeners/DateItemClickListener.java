@@ -28,9 +28,9 @@ public final class DateItemClickListener implements View.OnClickListener {
             intent.putExtra("username", this.adapter.username);
             this.adapter.context.startActivity(intent);
         } catch (IndexOutOfBoundsException e) {
-            Toast.makeText(this.adapter.context.getApplicationContext(), "Please click again", 0).show();
+            Toast.makeText(this.adapter.context.getApplicationContext(), "Please click again", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
-            Toast.makeText(this.adapter.context.getApplicationContext(), "Please click again", 0).show();
+            Toast.makeText(this.adapter.context.getApplicationContext(), "Please click again", Toast.LENGTH_SHORT).show();
         }
     }
 }

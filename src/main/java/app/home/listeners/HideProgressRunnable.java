@@ -1,5 +1,7 @@
 package app.home.listeners;
 
+import android.view.View;
+
 import com.dorbedex.labourmanagment.home.MainActivity;
 
 /**
@@ -14,7 +16,7 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the bar is hidden and takes no layout space.
-        this.owner.progressBar.setVisibility(8);
+        // GONE: the bar is hidden and takes no layout space.
+        this.owner.progressBar.setVisibility(View.GONE);
     }
 }

@@ -25,9 +25,9 @@ public final class LabourItemClickListener implements View.OnClickListener {
             intent.putExtra("toDate", owner.toDate.getTime());
             owner.context.startActivity(intent);
         } catch (IndexOutOfBoundsException e) {
-            Toast.makeText(owner.context.getApplicationContext(), "Please click again", 0).show();
+            Toast.makeText(owner.context.getApplicationContext(), "Please click again", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
-            Toast.makeText(owner.context.getApplicationContext(), "Please click again", 0).show();
+            Toast.makeText(owner.context.getApplicationContext(), "Please click again", Toast.LENGTH_SHORT).show();
         }
     }
 

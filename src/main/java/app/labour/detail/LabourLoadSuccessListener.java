@@ -1,6 +1,7 @@
 package app.labour.detail;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -35,8 +36,7 @@ public final class LabourLoadSuccessListener<TResult> implements OnSuccessListen
         // after a notify.
         adapter.items = labourList;
         adapter.notifyDataSetChanged();
-        // 8 is View.GONE.
-        LabourDetailsDateWiseActivity.getProgressBar(activity).setVisibility(8);
+        LabourDetailsDateWiseActivity.getProgressBar(activity).setVisibility(View.GONE);
     }
 
     public LabourLoadSuccessListener(LabourDetailsDateWiseActivity activity) {

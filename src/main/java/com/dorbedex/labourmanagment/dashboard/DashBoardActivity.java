@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,8 +112,7 @@ public final class DashBoardActivity extends BaseActivity {
                     break;
                 case R.id.nav_profile:
                     intent = new Intent(DashBoardActivity.this, ProfileActivity.class);
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 default:
                     return false;
@@ -390,8 +390,7 @@ public final class DashBoardActivity extends BaseActivity {
 
     public final void loadLabourData(Date fromdate, Date todate) {
         View view = this.progressBar;
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // All three lists are cleared before the new query, so each filter change starts from an
         // empty list and chart instead of appending to the last result.
         this.labourList.clear();
@@ -431,9 +430,9 @@ public final class DashBoardActivity extends BaseActivity {
                     // A failure while filling the lists or the chart is logged and still hides the
                     // progress bar. The totals shown may then be from the previous load.
                     Log.w(logTag, "Error reading documents.", exception);
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         };
         Task<QuerySnapshot> task = query;
@@ -443,7 +442,7 @@ public final class DashBoardActivity extends BaseActivity {
             public final void onFailure(Exception exception) {
                 // The query failure only hides the progress bar and logs; the lists stay cleared,
                 // but the texts and chart keep their old values.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 Log.w(logTag, "Error getting documents.", exception);
             }
         };
@@ -461,7 +460,7 @@ public final class DashBoardActivity extends BaseActivity {
     public final void showDownloadDialog() {
         final Dialog dialog = new Dialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so the dialog closes only through the yes or no buttons.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_alert);
@@ -482,7 +481,7 @@ public final class DashBoardActivity extends BaseActivity {
                     // handler.
                     dialog.dismiss();
                     DashBoardActivity.this.logEvent("report_download", "dashbord");
-                    DashBoardActivity.this.progressBar.setVisibility(0);
+                    DashBoardActivity.this.progressBar.setVisibility(View.VISIBLE);
                     DashBoardActivity activity = DashBoardActivity.this;
                     XSSFWorkbook workbook = new XSSFWorkbook();
                     workbook.getCreationHelper();
@@ -532,23 +531,23 @@ public final class DashBoardActivity extends BaseActivity {
                     } catch (IOException e2) {
                         e2.printStackTrace();
                         View view2 = activity.progressBar;
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                     // The stream and then the workbook are closed on every path, errors included.
                     try (workbook; FileOutputStream stream = new FileOutputStream(file)) {
                         workbook.write(stream);
                         View progressView = activity.progressBar;
-                        progressView.setVisibility(8);
+                        progressView.setVisibility(View.GONE);
                         // Toast duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(activity.getApplicationContext(), "Successfully saved in Storage-> LM -> " + file.getName(), 1).show();
+                        Toast.makeText(activity.getApplicationContext(), "Successfully saved in Storage-> LM -> " + file.getName(), Toast.LENGTH_LONG).show();
                     } catch (FileNotFoundException e3) {
                         // Write failures only hide the progress bar, with no message to the user.
                         View progressView2 = activity.progressBar;
-                        progressView2.setVisibility(8);
+                        progressView2.setVisibility(View.GONE);
                     }
                     catch (IOException e4) {
                         View view3 = activity.progressBar;
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                     }
                 }
             }
@@ -613,7 +612,7 @@ public final class DashBoardActivity extends BaseActivity {
                     e2.printStackTrace();
                 }
                 loadLabourData(date, date3);
-                this.customFilterLayout.setVisibility(8);
+                this.customFilterLayout.setVisibility(View.GONE);
                 return;
             case 1:
                 SimpleDateFormat dateFormat = new SimpleDateFormat("E, MMM dd yyyy");
@@ -633,7 +632,7 @@ public final class DashBoardActivity extends BaseActivity {
                     e3.printStackTrace();
                 }
                 loadLabourData(date5, date6);
-                this.customFilterLayout.setVisibility(8);
+                this.customFilterLayout.setVisibility(View.GONE);
                 return;
             case 2:
                 // Going back as many days as today's day of month lands on the last day of the
@@ -653,7 +652,7 @@ public final class DashBoardActivity extends BaseActivity {
                     e5.printStackTrace();
                 }
                 loadLabourData(date8, date10);
-                this.customFilterLayout.setVisibility(8);
+                this.customFilterLayout.setVisibility(View.GONE);
                 return;
             case 3:
                 // Last 30, 90, 180 and 365 days all follow the same pattern: from 23:59:59 that
@@ -670,7 +669,7 @@ public final class DashBoardActivity extends BaseActivity {
                     e6.printStackTrace();
                 }
                 loadLabourData(date11, date13);
-                this.customFilterLayout.setVisibility(8);
+                this.customFilterLayout.setVisibility(View.GONE);
                 return;
             case 4:
                 String startDate8 = new SimpleDateFormat("E, MMM dd yyyy").format(daysAgo(90));
@@ -685,7 +684,7 @@ public final class DashBoardActivity extends BaseActivity {
                     e7.printStackTrace();
                 }
                 loadLabourData(date14, date16);
-                this.customFilterLayout.setVisibility(8);
+                this.customFilterLayout.setVisibility(View.GONE);
                 return;
             case 5:
                 String startDate10 = new SimpleDateFormat("E, MMM dd yyyy").format(daysAgo(180));
@@ -700,7 +699,7 @@ public final class DashBoardActivity extends BaseActivity {
                     e8.printStackTrace();
                 }
                 loadLabourData(date17, date19);
-                this.customFilterLayout.setVisibility(8);
+                this.customFilterLayout.setVisibility(View.GONE);
                 return;
             case 6:
                 String startDate12 = new SimpleDateFormat("E, MMM dd yyyy").format(daysAgo(365));
@@ -715,12 +714,12 @@ public final class DashBoardActivity extends BaseActivity {
                     e9.printStackTrace();
                 }
                 loadLabourData(date20, date22);
-                this.customFilterLayout.setVisibility(8);
+                this.customFilterLayout.setVisibility(View.GONE);
                 return;
             default:
                 // custom dates: show the from/to pickers instead of querying
                 LinearLayout linearLayout28 = this.customFilterLayout;
-                linearLayout28.setVisibility(0);
+                linearLayout28.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -691,8 +691,8 @@ class MainActivity : BaseActivity() {
         dateRecyclerView = findViewById(R.id.date_recycler)
         searchEditText = findViewById(R.id.et_search)
 
-        recyclerView.layoutManager = LinearLayoutManager(this, 1, false)
-        dateRecyclerView.layoutManager = LinearLayoutManager(this, 1, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        dateRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         labourAdapter = LabourListAdapter(this, username)
         recyclerView.adapter = labourAdapter
         dateAdapter = LabourDateAdapter(this, username)

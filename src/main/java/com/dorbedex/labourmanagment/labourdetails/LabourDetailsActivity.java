@@ -3,6 +3,7 @@ package com.dorbedex.labourmanagment.labourdetails;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public final class LabourDetailsActivity extends BaseActivity {
             Dialog dialog = new Dialog(this);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
             // the window throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_alert);
             TextView titleView = (TextView) dialog.findViewById(R.id.title);
@@ -111,7 +112,7 @@ public final class LabourDetailsActivity extends BaseActivity {
             throw null;
         } else {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_alert);
             TextView titleView = (TextView) dialog.findViewById(R.id.title);
@@ -183,7 +184,7 @@ public final class LabourDetailsActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 } else {
-                    rv.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                    rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     // Built from "LM", the user name and "users", the same chain that onResume
                     // queries.
                     CollectionReference usersCollectionReference = this.getFirestore().collection("LM").document(username).collection("users");
@@ -267,8 +268,8 @@ public final class LabourDetailsActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("llProgressBar");
             throw null;
         } else {
-            // 0 is View.VISIBLE; the loader is shown while the query runs.
-            llView.setVisibility(0);
+            // The loader is shown while the query runs.
+            llView.setVisibility(View.VISIBLE);
             // The end comes from the intent on every resume, so it moves only once.
             Date currentDate = new Date(this.getIntent().getLongExtra("toDate",-1));
             Calendar cal = Calendar.getInstance();

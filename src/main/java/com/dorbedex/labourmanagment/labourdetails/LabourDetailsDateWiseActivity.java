@@ -3,6 +3,7 @@ package com.dorbedex.labourmanagment.labourdetails;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
         }
         Dialog dialog = new Dialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_alert);
         TextView titleView = (TextView) dialog.findViewById(R.id.title);
@@ -115,7 +116,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
             throw null;
         }
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_alert);
         TextView titleView = (TextView) dialog.findViewById(R.id.title);
@@ -175,7 +176,7 @@ public final class LabourDetailsDateWiseActivity extends BaseActivity {
                 textView.setText(str);
                 RecyclerView rv = recyclerView;
                 if (rv != null) {
-                    rv.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                    rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     // Same chain as onResume, built from "LM", username and "users".
                     CollectionReference collection = getFirestore().collection("LM").document(username).collection("users");
                     Intrinsics.checkNotNullExpressionValue(collection, "db.collection(\"LM\").docu…name).collection(\"users\")");

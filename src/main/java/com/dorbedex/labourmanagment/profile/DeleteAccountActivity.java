@@ -118,10 +118,8 @@ public final class DeleteAccountActivity extends BaseActivity {
                         // cleared prefs.
                         DeleteAccountActivity.this.getPrefsEditor().commit();
                         Intent intent = new Intent(DeleteAccountActivity.this, SplashActivity.class);
-                        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                        // (0x10000000 + 0x8000), so the old back stack is dropped and back cannot
-                        // return here.
-                        intent.addFlags(268468224);
+                        // The old back stack is dropped, so back cannot return here.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         DeleteAccountActivity.this.startActivity(intent);
                     } catch (Exception e) {
                         DeleteAccountActivity.access$getLlProgressBar$p(DeleteAccountActivity.this)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,9 +40,8 @@ public final class ProfileActivity extends BaseActivity {
                         break;
                     case R.id.nav_home:
                         intent = new Intent(ProfileActivity.this, MainActivity.class);
-                        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so home
-                        // starts on an empty back stack.
-                        intent.addFlags(268468224);
+                        // Home starts on an empty back stack.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         break;
                     // The user is already on this screen: returning true keeps the item selected
                     // and starts nothing.
@@ -66,7 +66,7 @@ public final class ProfileActivity extends BaseActivity {
         activity.getPrefsEditor().commit();
         final Intent intent = new Intent(activity, SplashActivity.class);
         // Clearing the task means back cannot return to screens from the cleared session.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 
@@ -88,9 +88,9 @@ public final class ProfileActivity extends BaseActivity {
             final String bodyText = this.getResources()
                     .getString(R.string.logout_body);
             final Dialog dialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, otherwise
+            // It must be requested before setContentView, otherwise
             // the request throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back presses and outside taps do not close the dialog; only the yes or no text does.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_alert);
