@@ -68,10 +68,10 @@ fun toArrayInto(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
         return array
     }
     val iterator = collection.iterator()
-    var searchUntil: Array<Any?>
+    var result: Array<Any?>
     if (iterator.hasNext()) {
         // Use the given array if it is large enough, else a new one of the same type
-        searchUntil = when {
+        result = when {
             size <= array.size -> array
             else -> @Suppress("UNCHECKED_CAST")
                     (java.lang.reflect.Array.newInstance(
@@ -89,10 +89,10 @@ fun toArrayInto(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
     // Copy the elements
     var idx = 0
     while (true) {
-        searchUntil[idx++] = iterator.next()
-        if (idx >= searchUntil.size) {
+        result[idx++] = iterator.next()
+        if (idx >= result.size) {
             if (!iterator.hasNext()) {
-                return searchUntil
+                return result
             }
             // Grow by half, capped at the largest array size
             var newSize = (idx * 3 + 1).ushr(1)
@@ -102,14 +102,14 @@ fun toArrayInto(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
                 }
                 newSize = Int.MAX_VALUE - 2
             }
-            searchUntil = searchUntil.copyOf(newSize)
+            result = result.copyOf(newSize)
         } else if (!iterator.hasNext()) {
-            if (searchUntil === array) {
+            if (result === array) {
                 // Mark the end of the elements in the given array
                 array[idx] = null
                 return array
             }
-            return searchUntil.copyOf(idx)
+            return result.copyOf(idx)
         }
     }
 }

@@ -6,6 +6,6 @@ package signature.transform;
 public interface SignatureMethodValue extends org.apache.xmlbeans.XmlObject
 {
 
-    void setAlgorithm(String index);
+    void setAlgorithm(String algorithm);
 
 }

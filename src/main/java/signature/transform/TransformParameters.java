@@ -8,7 +8,7 @@ import java.math.BigInteger;
 public interface TransformParameters extends org.apache.xmlbeans.XmlObject
 {
 
-    void setVersion(BigInteger index);
+    void setVersion(BigInteger version);
 
     void setTransformAlgorithm(String txt);
 

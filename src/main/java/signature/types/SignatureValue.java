@@ -6,7 +6,7 @@ package signature.types;
 public interface SignatureValue extends org.apache.xmlbeans.XmlObject
 {
 
-    void setValue(String index);
+    void setValue(String value);
 
     void setSignatureValue(String val);
 }
